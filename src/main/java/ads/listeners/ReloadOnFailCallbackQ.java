@@ -1,0 +1,54 @@
+package ads.listeners;
+
+import android.app.Activity;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Interstitial1 callback: on dismiss, clears the showing flags, reloads interstitial1
+ * and runs {@link #callable}; on show failure, falls back to
+ * {@code showFbInterstitial1OrRun}.
+ */
+public class ReloadOnFailCallbackQ extends FullScreenContentCallback {
+
+    public final AdActivity host;
+    public final Callable callable;
+
+    public ReloadOnFailCallbackQ(AdActivity host, Callable callable, Activity activity) {
+        this.host = host;
+        this.callable = callable;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        // These flags are set true when interstitial1 is shown, so clearing them marks the
+        // full-screen ad as gone.
+        AdState.isAdShowing = false;
+        AdState.isFullScreenAdShowing = false;
+        host.loadAdmobInterstitial1();
+        try {
+            // Exceptions from the callable are printed and swallowed; the reload has already
+            // begun.
+            callable.call();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        // The failed ad is dropped, and the same callable is handed to showFbInterstitial1OrRun.
+        host.admobInterstitial1 = null;
+        host.showFbInterstitial1OrRun(callable);
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+        // A shown interstitial is single-use, so the reference is released and reloading waits for
+        // dismiss.
+        host.admobInterstitial1 = null;
+    }
+}

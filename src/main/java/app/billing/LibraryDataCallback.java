@@ -1,0 +1,68 @@
+package app.billing;
+
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.vallavo.lightroom.activity.DownloadImageActivity;
+import com.vallavo.lightroom.model.LibraryData_preset;
+
+import http.Call;
+import http.Callback;
+import http.Response;
+
+import app.presets.ui.LibraryAdapter;
+
+public class LibraryDataCallback implements Callback<LibraryData_preset> {
+
+    public final DownloadImageActivity activity;
+
+    public LibraryDataCallback(DownloadImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Call<LibraryData_preset> call, Response<LibraryData_preset> response)
+    {
+        LibraryData_preset res = response.body;
+        try
+        {
+            if (res.getLibraryData() != null)
+            {
+                activity.presets = res.getLibraryData();
+                if(activity.presets != null && activity.presets.size() > 0)
+                {
+                    activity.moreRecyclerView.setVisibility(View.VISIBLE);
+                    activity.contentLayout.setVisibility(View.VISIBLE);
+                    RecyclerView.LayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+                    activity.adapter = new LibraryAdapter(activity,activity.presets,"more");
+                    activity.moreRecyclerView.setLayoutManager(layoutManager);
+                    activity.moreRecyclerView.setItemAnimator(new DefaultItemAnimator());
+                    activity.moreRecyclerView.setAdapter(activity.adapter);
+                }
+                else
+                {
+                    activity.moreRecyclerView.setVisibility(View.GONE);
+                    activity.contentLayout.setVisibility(View.GONE);
+                }
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(Call<LibraryData_preset> call, Throwable t)
+    {
+        activity.moreRecyclerView.setVisibility(View.GONE);
+        activity.contentLayout.setVisibility(View.GONE);
+        Toast.makeText(activity,
+                new StringBuilder().append("").append(t.getMessage()).toString(), Toast.LENGTH_SHORT)
+                .show();
+    }
+}

@@ -1,0 +1,44 @@
+package app.data;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import com.freepresets.lrpresetsforphotos.R;
+
+public class ProgressDialog2 extends Dialog {
+
+    public static ProgressDialog2 current;
+
+    public ProgressDialog2(Context context) {
+        super(context);
+        this.setContentView(R.layout.dialog_progressbar);
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+
+    /**
+     * A dialog that is still showing is cancelled before being replaced, so at most one tracked
+     * dialog shows at a time.
+     */
+    public static void showProgress(Context context, boolean cancellable) {
+        if (current != null && current.isShowing()) {
+            current.cancel();
+        }
+        current = new ProgressDialog2(context);
+        current.setCancelable(cancellable);
+        current.show();
+    }
+
+    public static void dismissProgress() {
+        // current is not cleared, so repeated calls reach the same instance again.
+        if (current != null) {
+            current.dismiss();
+        }
+    }
+
+}

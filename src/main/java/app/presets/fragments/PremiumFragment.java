@@ -1,0 +1,265 @@
+package app.presets.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.billing.BillingActivity;
+import app.data.ProgressDialog2;
+import app.presets.ui.LibraryAdapter;
+import com.freepresets.lrpresetsforphotos.R;
+import com.vallavo.lightroom.model.LibraryData_preset;
+import com.vallavo.lightroom.model.Library_preset;
+
+import ib.b_2;
+import ib.d_2;
+import ib.y_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import api.ApiClient;
+
+import static utils.Utils.isNetworkAvailable;
+
+/**
+ * Same layout and flow as the popular list, but shows only items whose premium value is "1". They
+ * keep the order the response gives them, with no sorting.
+ */
+public class PremiumFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+
+    public RecyclerView recyclerView;
+    public SwipeRefreshLayout swipeRefresh;
+    public ImageView refreshButton, scrollUpButton;
+    public TextView noDataText;
+    /**
+     * Cleared and refilled in place on each load, so this field always refers to the same list
+     * object.
+     */
+    public List<Library_preset> presets = new ArrayList<>();
+    /**
+     * Static and shared by all instances of this fragment. It is replaced with a new adapter on
+     * each load that reaches the filter.
+     */
+    public static LibraryAdapter adapter;
+
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_premium, viewGroup, false);
+        return inflate;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.rv_premium);
+        noDataText = (TextView) view.findViewById(R.id.tv_no_data);
+        refreshButton = (ImageView) view.findViewById(R.id.iv_refresh);
+        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
+        swipeRefresh.setOnRefreshListener(this);
+
+
+        // The click only starts the rotation; the retry happens when it ends.
+        final Animation rotateAnimation = AnimationUtils.loadAnimation(g(), R.anim.rotate);
+        rotateAnimation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                // Turns back on the button that the click handler disabled.
+                refreshButton.setClickable(true);
+                refreshButton.setEnabled(true);
+                BillingActivity billingActivity = (BillingActivity) g();
+                if (isNetworkAvailable(g())) {
+                    recyclerView.setVisibility(View.VISIBLE);
+                    noDataText.setVisibility(View.GONE);
+                    refreshButton.setVisibility(View.GONE);
+                    loadPresets();
+                } else {
+
+                    recyclerView.setVisibility(View.GONE);
+                    noDataText.setText("No Internet Connection");
+                    Toast.makeText(g(), "No Internet Connection", Toast.LENGTH_SHORT).show();
+                    noDataText.setVisibility(View.VISIBLE);
+                    refreshButton.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+
+            }
+        });
+
+        // Shown before the network check. The offline branch dismisses it directly, since no
+        // request is made.
+        ProgressDialog2.showProgress(g(), false);
+        BillingActivity billingActivity = (BillingActivity) g();
+        if (isNetworkAvailable(g())) {
+            recyclerView.setVisibility(View.VISIBLE);
+            noDataText.setVisibility(View.GONE);
+            refreshButton.setVisibility(View.GONE);
+            loadPresets();
+        } else {
+            ProgressDialog2.dismissProgress();
+            recyclerView.setVisibility(View.GONE);
+            noDataText.setText("No Internet Connection");
+            Toast.makeText(g(), "No Internet Connection", Toast.LENGTH_SHORT).show();
+            noDataText.setVisibility(View.VISIBLE);
+            refreshButton.setVisibility(View.VISIBLE);
+        }
+
+        refreshButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                refreshButton.startAnimation(rotateAnimation);
+                // Blocking taps during the spin prevents stacked animations and repeated reloads.
+                refreshButton.setClickable(false);
+                refreshButton.setEnabled(false);
+
+            }
+        });
+
+        scrollUpButton = (ImageView) view.findViewById(R.id.iv_up);
+        scrollUpButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                recyclerView.h0(0);
+            }
+        });
+        // An i2 of 0 leaves the button as it is.
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+                // Show the scroll-up button while scrolling down, hide it while scrolling up
+                if (i2 > 0) {
+                    scrollUpButton.setVisibility(View.VISIBLE);
+                } else if (i2 < 0) {
+                    scrollUpButton.setVisibility(View.GONE);
+                }
+            }
+        });
+    }
+
+    /**
+     * Callers make the list visible and hide the retry views before calling. The callbacks below
+     * set the final state.
+     */
+    public void loadPresets() {
+        try {
+            ApiClient.getInstance().getService().p(new d_2<LibraryData_preset>() {
+                @Override
+                public void a(b_2<LibraryData_preset> call, y_2<LibraryData_preset> response) {
+                    // A null packageModel throws below and ends in the catch, which shows the
+                    // no-data views.
+                    LibraryData_preset packageModel = response.b;
+                    try {
+
+                        if (packageModel.getLibraryData() != null) {
+                            // Both are cleared before filtering, so an exception in the loop still
+                            // leaves them dismissed.
+                            swipeRefresh.setRefreshing(false);
+                            ProgressDialog2.dismissProgress();
+                            if (packageModel.getLibraryData() == null || packageModel.getLibraryData().size() <= 0) {
+                                recyclerView.setVisibility(View.GONE);
+                                noDataText.setText("No Data Found");
+                                noDataText.setVisibility(View.VISIBLE);
+                                refreshButton.setVisibility(View.VISIBLE);
+
+                            } else {
+                                recyclerView.setVisibility(View.VISIBLE);
+                                // Empties the same list object that the previous adapter was built
+                                // on, before the new adapter replaces it.
+                                presets.clear();
+                                // Keep only the premium presets
+                                for (int i = 0; i < packageModel.getLibraryData().size(); i++) {
+                                    // An exact text match with "1"; any other value, such as
+                                    // "true", is skipped. A null premium value throws, so the
+                                    // catch hides the list.
+                                    if (packageModel.getLibraryData().get(i).getPremium().equals("1")) {
+                                        presets.add(packageModel.getLibraryData().get(i));
+                                    }
+                                }
+
+                                // If no item matched, the list is shown empty. The no-data text
+                                // appears only when the whole response is empty or null.
+                                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(g(), LinearLayoutManager.VERTICAL, false);
+                                adapter = new LibraryAdapter(g(), presets, "");
+                                recyclerView.setLayoutManager(linearLayoutManager);
+                                recyclerView.setItemAnimator(new DefaultItemAnimator());
+                                recyclerView.setAdapter(adapter);
+
+                            }
+                        } else {
+                            // Reached when the library data is null; only the visibility and text
+                            // of the views change here.
+                            recyclerView.setVisibility(View.GONE);
+                            noDataText.setText("No Data Found");
+                            noDataText.setVisibility(View.VISIBLE);
+                            refreshButton.setVisibility(View.VISIBLE);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        // Any exception from reading or filtering the response ends with the same
+                        // views as an empty response.
+                        recyclerView.setVisibility(View.GONE);
+                        noDataText.setText("No Data Found");
+                        noDataText.setVisibility(View.VISIBLE);
+                        refreshButton.setVisibility(View.VISIBLE);
+                    }
+                }
+
+                @Override
+                public void b(b_2<LibraryData_preset> call, Throwable t) {
+                    swipeRefresh.setRefreshing(false);
+                    ProgressDialog2.dismissProgress();
+                    recyclerView.setVisibility(View.GONE);
+                    noDataText.setText("No Data Found");
+                    noDataText.setVisibility(View.VISIBLE);
+                    refreshButton.setVisibility(View.VISIBLE);
+                    // "" + message shows "null" when the throwable has no message.
+                    Toast.makeText(g(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        // Only the offline branch clears this indicator here. Online, it stays on until a callback
+        // from loadPresets turns it off.
+        swipeRefresh.setRefreshing(true);
+        BillingActivity billingActivity = (BillingActivity) g();
+        if (isNetworkAvailable(g())) {
+            recyclerView.setVisibility(View.VISIBLE);
+            noDataText.setVisibility(View.GONE);
+            refreshButton.setVisibility(View.GONE);
+            loadPresets();
+        } else {
+
+            swipeRefresh.setRefreshing(false);
+            recyclerView.setVisibility(View.GONE);
+            noDataText.setText("No Internet Connection");
+            Toast.makeText(g(), "No Internet Connection", Toast.LENGTH_SHORT).show();
+            noDataText.setVisibility(View.VISIBLE);
+            refreshButton.setVisibility(View.VISIBLE);
+        }
+    }
+}

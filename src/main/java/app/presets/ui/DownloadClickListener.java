@@ -1,0 +1,50 @@
+package app.presets.ui;
+
+import android.view.View;
+
+import com.vallavo.lightroom.model.GetCount_preset;
+
+import api.ApiClient;
+import app.data.ProgressDialog2;
+
+/** Click handler for LibraryMoreAdapter rows: saves the preset entry (replacing an existing one) and fetches its download count to show it in the current DownloadImageActivity. */
+public class DownloadClickListener implements View.OnClickListener {
+
+    public final LibraryMoreAdapter adapter;
+    public final int position;
+
+    public DownloadClickListener(LibraryMoreAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // DownloadCountParseCallback closes this dialog on failure, or on a response with a
+        // non-empty message.
+        ProgressDialog2.showProgress(adapter.activity, false);
+        // Removing by title before adding means the stored entry always holds the current row's
+        // data under that title.
+        if (!adapter.favorites.contains(adapter.presets.get(position).getTitle())) {
+            adapter.favorites.add(adapter.presets.get(position).getTitle(),
+                    adapter.presets.get(position).getImageHight(),
+                    adapter.presets.get(position).getAfterImage(),
+                    adapter.presets.get(position).getBeforeImage(),
+                    adapter.presets.get(position).getPresetUrl(),
+                    adapter.presets.get(position).getPremium());
+        } else {
+            adapter.favorites.remove(adapter.presets.get(position).getTitle());
+            adapter.favorites.add(adapter.presets.get(position).getTitle(),
+                    adapter.presets.get(position).getImageHight(),
+                    adapter.presets.get(position).getAfterImage(),
+                    adapter.presets.get(position).getBeforeImage(),
+                    adapter.presets.get(position).getPresetUrl(),
+                    adapter.presets.get(position).getPremium());
+        }
+
+        ib.b_2<GetCount_preset> call = ApiClient.getInstance().getCount(adapter.presets.get(position).getTitle());
+        // Unlike FavoriteClickListener, this callback fills the existing DownloadImageActivity
+        // rather than starting a new one.
+        call.p(new DownloadCountParseCallback(adapter, position));
+    }
+}

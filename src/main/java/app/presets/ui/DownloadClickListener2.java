@@ -1,0 +1,53 @@
+package app.presets.ui;
+
+import android.view.View;
+
+import app.api.ApiClient;
+import app.data.ProgressDialog2;
+
+// Open-button listener for the "LibraryAdapter" list.
+public class DownloadClickListener2 implements View.OnClickListener {
+    /**
+     * Position is fixed when the row is bound and indexes adapter.presets when clicked.
+     */
+    public final LibraryAdapter adapter;
+    public final int position;
+
+    public DownloadClickListener2(LibraryAdapter libraryAdapter, int position) {
+        this.adapter = libraryAdapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // CountDownloadCallback dismisses this dialog once the count request finishes.
+        ProgressDialog2.showProgress(this.adapter.activity, false);
+
+        // A title already in recents is removed first and then added again. Each tap therefore
+        // rewrites one entry for the title with the current fields instead of adding a second one.
+        if (!this.adapter.favorites.isRecent(this.adapter.presets.get(this.position).getTitle())) {
+            this.adapter.favorites.addRecent(
+                    this.adapter.presets.get(this.position).getTitle(),
+                    this.adapter.presets.get(this.position).getImageHight(),
+                    this.adapter.presets.get(this.position).getAfterImage(),
+                    this.adapter.presets.get(this.position).getBeforeImage(),
+                    this.adapter.presets.get(this.position).getPresetUrl(),
+                    this.adapter.presets.get(this.position).getPremium());
+        } else {
+            this.adapter.favorites.removeRecent(this.adapter.presets.get(this.position).getTitle());
+            this.adapter.favorites.addRecent(
+                    this.adapter.presets.get(this.position).getTitle(),
+                    this.adapter.presets.get(this.position).getImageHight(),
+                    this.adapter.presets.get(this.position).getAfterImage(),
+                    this.adapter.presets.get(this.position).getBeforeImage(),
+                    this.adapter.presets.get(this.position).getPresetUrl(),
+                    this.adapter.presets.get(this.position).getPremium());
+        }
+
+        // Only the title is sent. CountDownloadCallback gets this adapter and position, so the
+        // reply opens the same preset that was tapped.
+        ApiClient.getClient()
+                .getCount(this.adapter.presets.get(this.position).getTitle())
+                .enqueue(new CountDownloadCallback(this.adapter, this.position));
+    }
+}

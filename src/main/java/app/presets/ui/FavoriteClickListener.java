@@ -1,0 +1,52 @@
+package app.presets.ui;
+
+import android.view.View;
+
+import com.vallavo.lightroom.model.GetCount_preset;
+
+import api.ApiClient;
+import app.data.ProgressDialog2;
+
+/** Click handler for LibraryMoreAdapter rows: saves the preset entry (replacing an existing one) and fetches its download count before opening it. */
+public class FavoriteClickListener implements View.OnClickListener {
+
+    public final LibraryMoreAdapter adapter;
+    public final int position;
+
+    public FavoriteClickListener(LibraryMoreAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The count callback closes this dialog on failure, or on a response with a non-empty
+        // message.
+        ProgressDialog2.showProgress(adapter.activity, false);
+        // Removing by title first means add never meets an entry with the same title, so the
+        // stored data always comes from the current row.
+        if (!adapter.favorites.contains(adapter.presets.get(position).getTitle())) {
+
+            adapter.favorites.add(adapter.presets.get(position).getTitle(),
+                    adapter.presets.get(position).getImageHight(),
+                    adapter.presets.get(position).getAfterImage(),
+                    adapter.presets.get(position).getBeforeImage(),
+                    adapter.presets.get(position).getPresetUrl(),
+                    adapter.presets.get(position).getPremium());
+        } else {
+            adapter.favorites.remove(adapter.presets.get(position).getTitle());
+            adapter.favorites.add(adapter.presets.get(position).getTitle(),
+                    adapter.presets.get(position).getImageHight(),
+                    adapter.presets.get(position).getAfterImage(),
+                    adapter.presets.get(position).getBeforeImage(),
+                    adapter.presets.get(position).getPresetUrl(),
+                    adapter.presets.get(position).getPremium());
+
+        }
+
+        // The count is requested by title. DownloadCountCallback then opens the preset in
+        // DownloadImageActivity.
+        final ib.b_2<GetCount_preset> call = ApiClient.getInstance().getCount(adapter.presets.get(position).getTitle());
+        call.p(new DownloadCountCallback(adapter, position));
+    }
+}

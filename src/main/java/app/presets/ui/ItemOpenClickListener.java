@@ -1,0 +1,49 @@
+package app.presets.ui;
+
+import android.view.View;
+
+import app.api.ApiClient;
+import app.data.ProgressDialog2;
+
+/**
+ * Handles a whole-row tap in LibraryAdapter's "more" mode. It records the preset as recent, then
+ * fetches its count. CountOpenCallback refills the current DownloadImageActivity rather than
+ * starting a new one.
+ */
+public class ItemOpenClickListener implements View.OnClickListener {
+    public final LibraryAdapter adapter;
+    public final int position;
+
+    public ItemOpenClickListener(LibraryAdapter libraryAdapter, int i) {
+        this.adapter = libraryAdapter;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // CountOpenCallback dismisses this dialog once the count request finishes.
+        ProgressDialog2.showProgress(this.adapter.activity, false);
+        // An existing recent entry is removed before re-adding, so one entry per title is
+        // rewritten with the current fields.
+        if (!this.adapter.favorites.isRecent(this.adapter.presets.get(this.position).getTitle())) {
+            this.adapter.favorites.addRecent(this.adapter.presets.get(this.position).getTitle(),
+                    this.adapter.presets.get(this.position).getImageHight(),
+                    this.adapter.presets.get(this.position).getAfterImage(),
+                    this.adapter.presets.get(this.position).getBeforeImage(),
+                    this.adapter.presets.get(this.position).getPresetUrl(),
+                    this.adapter.presets.get(this.position).getPremium());
+        } else {
+            this.adapter.favorites.removeRecent(this.adapter.presets.get(this.position).getTitle());
+            this.adapter.favorites.addRecent(this.adapter.presets.get(this.position).getTitle(),
+                    this.adapter.presets.get(this.position).getImageHight(),
+                    this.adapter.presets.get(this.position).getAfterImage(),
+                    this.adapter.presets.get(this.position).getBeforeImage(),
+                    this.adapter.presets.get(this.position).getPresetUrl(),
+                    this.adapter.presets.get(this.position).getPremium());
+        }
+        // Position is captured here, so the reply refers to the row that was tapped.
+        ApiClient.getClient()
+                .getCount(this.adapter.presets.get(this.position).getTitle())
+                .enqueue(new CountOpenCallback(this.adapter, this.position));
+    }
+}

@@ -1,0 +1,91 @@
+package com.bumptech.glide.load;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import t2.u_2;
+
+public final class d_2 {
+
+    /**
+     * Returns the first orientation other than -1, trying parsers in list order. A null stream, an
+     * empty list or no parser finding one all give -1.
+     */
+    public static int a(List<ImageHeaderParser> list, InputStream inputStream, n2.b_2 pool) throws IOException {
+        int orientation = -1;
+        if (inputStream == null) {
+            return -1;
+        }
+        if (!inputStream.markSupported()) {
+            inputStream = new u_2(inputStream, pool);
+        }
+        // Each parser reads from the marked start of the stream.
+        inputStream.mark(5242880);
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            ImageHeaderParser parser = list.get(i);
+            int result;
+            try {
+                result = parser.getOrientation(inputStream, pool);
+            } finally {
+                // Reset in finally so the next parser, and the caller, start from the mark again,
+                // even when getOrientation throws.
+                inputStream.reset();
+            }
+            if (result != -1) {
+                orientation = result;
+                break;
+            }
+        }
+        return orientation;
+    }
+
+    /**
+     * Same loop as a(), but stops at the first type other than UNKNOWN. A null stream gives
+     * UNKNOWN.
+     */
+    public static ImageHeaderParser.ImageType b(List<ImageHeaderParser> list, InputStream inputStream, n2.b_2 pool) throws IOException {
+        if (inputStream == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+        if (!inputStream.markSupported()) {
+            inputStream = new u_2(inputStream, pool);
+        }
+        // Each parser reads from the marked start of the stream.
+        inputStream.mark(5242880);
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            ImageHeaderParser parser = list.get(i);
+            ImageHeaderParser.ImageType type;
+            try {
+                type = parser.getType(inputStream);
+            } finally {
+                inputStream.reset();
+            }
+            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+                return type;
+            }
+        }
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+
+    /**
+     * Needs no mark or reset: the same buffer goes to each parser in turn, with no rewind between
+     * them.
+     */
+    public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> list, ByteBuffer byteBuffer) throws IOException {
+        if (byteBuffer == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            ImageHeaderParser.ImageType type = list.get(i).getType(byteBuffer);
+            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+                return type;
+            }
+        }
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+}

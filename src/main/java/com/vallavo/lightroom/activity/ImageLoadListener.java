@@ -1,0 +1,44 @@
+package com.vallavo.lightroom.activity;
+
+import android.graphics.drawable.Drawable;
+import android.widget.Toast;
+
+import com.bumptech.glide.load.DataSource;
+
+import engine.GlideException;
+
+import request.ImageRequestListener;
+
+import target.ImageTarget;
+
+import app.data.ProgressDialog2;
+
+/**
+ * Dismisses the shared progress dialog however the image load ends.
+ */
+public class ImageLoadListener implements ImageRequestListener {
+
+    public final DownloadImageActivity.ImageLoader holder;
+
+    public ImageLoadListener(DownloadImageActivity.ImageLoader holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean onLoadFailed(GlideException e, Object model, ImageTarget target, boolean isFirstResource) {
+        ProgressDialog2.dismissProgress();
+        // The "" prefix turns a null message into the text "null", so the toast always gets a
+        // string.
+        Toast.makeText(holder.activity, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+        return false;
+    }
+
+    @Override
+    public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+        Drawable d= (Drawable) resource;
+        // Clears any color filter so the loaded image shows in its own colors.
+        holder.activity.imageView.setColorFilter(null);
+        ProgressDialog2.dismissProgress();
+        return false;
+    }
+}

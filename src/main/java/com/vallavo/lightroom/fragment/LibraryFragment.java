@@ -1,0 +1,96 @@
+package com.vallavo.lightroom.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import app.presets.ui.PresetPagerAdapter;
+
+import com.freepresets.lrpresetsforphotos.R;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * A simple {@link Fragment} subclass.
+ */
+public class LibraryFragment extends Fragment {
+
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_library, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        tabLayout = view.findViewById(R.id.tabLayout);
+
+        // each tab is selected when it is the first one added
+        TabLayout.Tab premiumTab = tabLayout.i();
+        premiumTab.a("Premium");
+        tabLayout.a(premiumTab, tabLayout.t.isEmpty());
+        TabLayout.Tab latestTab = tabLayout.i();
+        latestTab.a("Latest");
+        tabLayout.a(latestTab, tabLayout.t.isEmpty());
+        TabLayout.Tab trendingTab = tabLayout.i();
+        trendingTab.a("Trending");
+        tabLayout.a(trendingTab, tabLayout.t.isEmpty());
+        TabLayout.Tab popularTab = tabLayout.i();
+        popularTab.a("Popular");
+        tabLayout.a(popularTab, tabLayout.t.isEmpty());
+
+        tabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
+
+        viewPager = view.findViewById(R.id.viewPager);
+
+        // The page count comes from the tab count, so the four tabs added above and the pager
+        // pages always match.
+        final PresetPagerAdapter adapter = new PresetPagerAdapter(g().B(), tabLayout.getTabCount());
+        viewPager.setAdapter(adapter);
+
+        Handler handler = new Handler();
+        Runnable runnable = new Runnable() {
+            @Override
+            public void run() {
+                // With four pages, a limit of 4 keeps every page alive whichever one is selected.
+                // Until this runs 500 ms later, the pager's default limit applies.
+                viewPager.setOffscreenPageLimit(4);
+            }
+        };
+        handler.postDelayed(runnable, 500);
+
+        // Tabs and pager both start at index 1, "Latest", rather than the first tab.
+        tabLayout.k(tabLayout.g(1), true);
+        viewPager.setCurrentItem(1);
+
+        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2(){
+            @Override
+            public void c(TabLayout.Tab tab){
+                viewPager.setCurrentItem(tab.d);
+            }
+            @Override
+            public void a(TabLayout.Tab tab) {
+
+            }
+
+            @Override
+            public void b(TabLayout.Tab tab) {
+
+            }
+
+        };
+        // register the listener only once
+        if (!tabLayout.d0.contains(tabSelectedListener)) {
+            tabLayout.d0.add(tabSelectedListener);
+        }
+
+        // Page swipes update the tab strip, so tabs and pages stay in step in both directions.
+        viewPager.b(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+    }
+}

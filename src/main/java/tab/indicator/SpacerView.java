@@ -1,0 +1,10 @@
+package tab.indicator;
+
+import android.content.Context;
+import android.view.View;
+
+public class SpacerView extends View {
+    public SpacerView(Context context) {
+        super(context);
+    }
+}
