@@ -306,7 +306,7 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
             AdRequest firebaseAdRequest = AdRequestFactory.buildAdRequest();
             fixedAdView.setAdSize(AdSize.LARGE_BANNER);
             fixedAdView.loadAd(firebaseAdRequest);
-            fixedAdView.setAdListener(new UngatedLargeBannerAdListener(this, fixedAdView, view));
+            fixedAdView.setAdListener(new BannerAdListenerC(this, fixedAdView, view));
         } else {
             view.setVisibility(View.GONE);
         }
@@ -384,7 +384,7 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
             AdRequest firebaseAdRequest = AdRequestFactory.buildAdRequest();
             fixedAdView.setAdSize(buildAdaptiveBannerSize());
             fixedAdView.loadAd(firebaseAdRequest);
-            fixedAdView.setAdListener(new UngatedBannerAdListener(this, fixedAdView, view));
+            fixedAdView.setAdListener(new BannerAdListener(this, fixedAdView, view));
         } else {
             view.setVisibility(View.GONE);
         }
@@ -619,7 +619,7 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                             if (adConfig.isFbNativeBanner3Enabled()) {
                                 nativeViewContainer.setVisibility(View.VISIBLE);
                                 NativeBannerAd nativeBannerAd = new NativeBannerAd(AdActivity.this, adConfig.getFbNativeBanner3Id());
-                                NativeBannerSlot3Listener nativeAdListener = new NativeBannerSlot3Listener(AdActivity.this, nativeViewContainer, nativeBannerAd);
+                                NativeBannerViewListener nativeAdListener = new NativeBannerViewListener(AdActivity.this, nativeViewContainer, nativeBannerAd);
                                 nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
                             } else {
                                 nativeViewContainer.setVisibility(View.GONE);
@@ -628,7 +628,7 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                             if (adConfig.isFbNative3Enabled()) {
                                 nativeViewContainer.setVisibility(View.VISIBLE);
                                 com.facebook.ads.NativeAd nativeAd = new com.facebook.ads.NativeAd(AdActivity.this, adConfig.getFbNative3Id());
-                                NativeSlot3Listener nativeAdListener = new NativeSlot3Listener(AdActivity.this, nativeViewContainer, nativeAd);
+                                NativeAdViewListener nativeAdListener = new NativeAdViewListener(AdActivity.this, nativeViewContainer, nativeAd);
                                 nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
                             } else {
                                 nativeViewContainer.setVisibility(View.GONE);
@@ -668,8 +668,8 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                         } else {
                             admobInterstitial1.show(activity);
                             // These global flags are set as soon as show is called.
-                            AppFlags.adRunning = true;
-                            AppFlags.interstitialShown = true;
+                            AdState.isAdShowing = true;
+                            AdState.isFullScreenAdShowing = true;
                             admobInterstitial1.setFullScreenContentCallback(new ReloadOnFailCallback(this, action, activity));
                         }
                     } else if (adConfig.isFbInter1Enabled()) {
@@ -694,8 +694,8 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                         showProgressThen(activity, 1500, "Showing Ad...", new ShowInterstitialTaskB(this, activity, action));
                     } else {
                         admobInterstitial1.show(activity);
-                        AppFlags.adRunning = true;
-                        AppFlags.interstitialShown = true;
+                        AdState.isAdShowing = true;
+                        AdState.isFullScreenAdShowing = true;
                         admobInterstitial1.setFullScreenContentCallback(new ReloadOnFailCallbackQ(this, action, activity));
                     }
                 } else if (adConfig.isFbInter1Enabled()) {
@@ -729,8 +729,8 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                             showProgressThen(activity, 1500, "Showing Ad...", new ShowInterstitialTaskC(this, activity, action));
                         } else {
                             admobInterstitial2.show(activity);
-                            AppFlags.adRunning = true;
-                            AppFlags.interstitialShown = true;
+                            AdState.isAdShowing = true;
+                            AdState.isFullScreenAdShowing = true;
                             admobInterstitial2.setFullScreenContentCallback(new ReloadOnFailCallbackT(this, action, activity));
                         }
                     } else if (adConfig.isFbInter2Enabled()) {
@@ -755,8 +755,8 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                         showProgressThen(activity, 1500, "Showing Ad...", new ShowInterstitialTaskD(this, activity, action));
                     } else {
                         admobInterstitial2.show(activity);
-                        AppFlags.adRunning = true;
-                        AppFlags.interstitialShown = true;
+                        AdState.isAdShowing = true;
+                        AdState.isFullScreenAdShowing = true;
                         admobInterstitial2.setFullScreenContentCallback(new ReloadOnFailCallbackW(this, action, activity));
                     }
                 } else if (adConfig.isFbInter2Enabled()) {
@@ -790,8 +790,8 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                             showProgressThen(activity, 1500, "Showing Ad...", new ShowInterstitialTaskE(this, activity, action));
                         } else {
                             admobInterstitial3.show(activity);
-                            AppFlags.adRunning = true;
-                            AppFlags.interstitialShown = true;
+                            AdState.isAdShowing = true;
+                            AdState.isFullScreenAdShowing = true;
                             admobInterstitial3.setFullScreenContentCallback(new ReloadOnFailCallbackK(this, action, activity));
                         }
                     } else if (adConfig.isFbInter3Enabled()) {

@@ -40,7 +40,7 @@ public class ReloadOnFailCallbackT extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        host.admobInterstitial1 = null;
+        host.admobInterstitial2 = null;
         // The same callable is handed to the second Facebook interstitial, so the pending action
         // still runs later.
         host.showFbInterstitial2OrRun(callable);

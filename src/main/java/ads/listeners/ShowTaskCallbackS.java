@@ -34,7 +34,7 @@ public class ShowTaskCallbackS extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        showTask.host.admobInterstitial1 = null;
+        showTask.host.admobInterstitial3 = null;
         // The same callable goes to the third Facebook interstitial, so the pending action is
         // still handed on.
         showTask.host.showFbInterstitial3OrRun(showTask.callable);

@@ -34,7 +34,7 @@ public class ShowTaskCallbackX extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        showTask.host.admobInterstitial1 = null;
+        showTask.host.admobInterstitial2 = null;
         // The same callable goes to the second Facebook interstitial, so the pending action is
         // still handed on.
         showTask.host.showFbInterstitial2OrRun(showTask.callable);

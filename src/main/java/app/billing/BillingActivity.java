@@ -8,9 +8,9 @@ import java.util.List;
 
 import ads.listeners.AdActivity;
 import ads.listeners.AdState;
-import connector.BillingManager;
+import billingconnector.BillingManager;
 import firebase.FirebaseApp;
-import purchase.ProductInfo;
+import billingmodel.ProductInfo;
 import purchase.Purchase;
 import app.data.PresetPreferences;
 
@@ -40,16 +40,16 @@ public class BillingActivity extends AdActivity
             final String b64EncodedPublicKey = "YOUR_BASE64_PUBLIC_KEY";
             billingConnector = new BillingManager(this, b64EncodedPublicKey);
 
-            billingConnector.inappProducts = skuList;
+            billingConnector.skus = skuList;
 
             boolean onDestroy = true;
-            billingConnector.DateNow = onDestroy;
-            billingConnector.onDestroy = onDestroy;
-            billingConnector.AUTOCANCEL = onDestroy;
+            billingConnector.autoAcknowledge = onDestroy;
+            billingConnector.queryOnConnect = onDestroy;
+            billingConnector.restoreOnStart = onDestroy;
             billingConnector.connect();
 
 
-            billingConnector.purchaseListener = new BillingUpdatesListener(this);
+            billingConnector.listener = new BillingUpdatesListener(this);
             prefs = preferenceManager.prefs;
             if (prefs != null) {
                 preferenceManager.editor = prefs.edit();

@@ -6,10 +6,10 @@ import android.util.Log;
 import java.util.List;
 
 import ads.listeners.AdActivity;
-import connector.BillingManager;
-import connector.PurchaseListener;
+import billingconnector.BillingManager;
+import billingconnector.PurchaseListener;
 import event.UiEvent;
-import purchase.ProductInfo;
+import billingmodel.ProductInfo;
 import purchase.Purchase;
 import app.data.PresetPreferences;
 import types.UiEventType;
@@ -24,7 +24,7 @@ public class BillingUpdatesListener implements PurchaseListener
     }
 
     @Override
-    public void onBillingError(BillingManager billingConnector, UiEvent uiEvent)
+    public void onUiEvent(BillingManager billingConnector, UiEvent uiEvent)
     {
         switch (((UiEventType) uiEvent.type).ordinal()) {
             case 13:
@@ -100,10 +100,10 @@ public class BillingUpdatesListener implements PurchaseListener
     }
 
     @Override
-    public void onSkuDetailsFetched(List<ProductInfo> productInfoList)
+    public void onProductDetailsFetched(List<ProductInfo> productInfoList)
     {
         for (ProductInfo productInfo: productInfoList) {
-            String productId = productInfo.sku;
+            String productId = productInfo.productId;
             String priceValue = productInfo.price;
             PresetPreferences preferenceManager = activity.preferenceManager;
             SharedPreferences prefs = preferenceManager.prefs;

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.vallavo.lightroom.activity.DownloadImageActivity;
 import com.vallavo.lightroom.model.LatestItem_preset;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.presets.ui.LibraryAdapter;
 
@@ -27,7 +27,7 @@ public class LatestItemCallback implements Callback<LatestItem_preset> {
     @Override
     public void onResponse(Call<LatestItem_preset> call, Response<LatestItem_preset> response)
     {
-        LatestItem_preset res = response.body;
+        LatestItem_preset res = response.body();
         try
         {
             if (res.getLibraryData() != null)

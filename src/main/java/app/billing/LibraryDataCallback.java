@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.vallavo.lightroom.activity.DownloadImageActivity;
 import com.vallavo.lightroom.model.LibraryData_preset;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.presets.ui.LibraryAdapter;
 
@@ -27,7 +27,7 @@ public class LibraryDataCallback implements Callback<LibraryData_preset> {
     @Override
     public void onResponse(Call<LibraryData_preset> call, Response<LibraryData_preset> response)
     {
-        LibraryData_preset res = response.body;
+        LibraryData_preset res = response.body();
         try
         {
             if (res.getLibraryData() != null)

@@ -7,16 +7,16 @@ import android.widget.Toast;
 import ads.listeners.AdActivity;
 
 import billingmodel.ProductInfo;
-import billingmodel.Purchase;
+import purchase.Purchase;
 
 import com.vallavo.lightroom.activity.PremiumActivity;
 
-import events.UiEvent;
+import event.UiEvent;
 
 import billingconnector.BillingManager;
 import billingconnector.PurchaseListener;
 
-import enums.UiEventType;
+import types.UiEventType;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class PremiumBillingListener implements PurchaseListener {
     @Override
     public void onUiEvent(final BillingManager billingManager, final UiEvent uiEvent) {
         // Cases are UiEventType ordinals
-        switch (((UiEventType) uiEvent.eventType).ordinal()) {
+        switch (((UiEventType) uiEvent.type).ordinal()) {
             case 13:
                 activity.premiumManager.setPremium(false);
                 if (activity.premiumManager.isPremium()) {
@@ -73,7 +73,7 @@ public class PremiumBillingListener implements PurchaseListener {
     @Override
     public void onPurchaseAcknowledged(final Purchase purchase) {
         // This event is posted when a purchase is acknowledged
-        String product = purchase.productId;
+        String product = purchase.sku;
         if (product.equalsIgnoreCase("preset_product")) {
             activity.premiumManager.setPremium(true);
 
@@ -95,7 +95,7 @@ public class PremiumBillingListener implements PurchaseListener {
     @Override
     public void onPurchaseConsumed(final Purchase purchase) {
         // This event is posted when a purchase is consumed
-        String product = purchase.productId;
+        String product = purchase.sku;
         if (product.equalsIgnoreCase("preset_product")) {
             Log.d("BillingConnector", "Consumed: " + product);
         }
@@ -107,7 +107,7 @@ public class PremiumBillingListener implements PurchaseListener {
         Toast.makeText(activity, "1", Toast.LENGTH_SHORT).show();
 
         for (Purchase purchase : purchases) {
-            String product = purchase.productId;
+            String product = purchase.sku;
 
             Toast.makeText(activity, "2", Toast.LENGTH_SHORT).show();
             if (product.equalsIgnoreCase("preset_product")) {
@@ -135,7 +135,7 @@ public class PremiumBillingListener implements PurchaseListener {
     public void onPurchasesFetched(final List<Purchase> purchases) {
         // This event is posted when purchased products are fetched
         for (Purchase purchase : purchases) {
-            String product = purchase.productId;
+            String product = purchase.sku;
             if (product.equalsIgnoreCase("preset_product")) {
                 activity.premiumManager.setPremium(true);
 

@@ -5,9 +5,9 @@ import android.widget.Toast;
 import com.vallavo.lightroom.activity.SplashActivity;
 import com.vallavo.lightroom.model.GetCount_preset;
 
-import network.Call;
-import network.Callback;
-import network.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class PresetCountCallback implements Callback<GetCount_preset> {
 
@@ -19,7 +19,7 @@ public class PresetCountCallback implements Callback<GetCount_preset> {
 
     @Override
     public void onResponse(Call<GetCount_preset> call, Response<GetCount_preset> response) {
-        GetCount_preset cp = response.b;
+        GetCount_preset cp = response.body();
         try {
             if (!cp.getMessage().isEmpty()) {
                 activity.countText = cp.getCount();

@@ -47,8 +47,8 @@ public class PurchaseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.premiumManager.canPurchase()) {
-            BillingManager billingManager = activity.billingManager;
+        if (activity.premiumManager.isPremiumEnabled()) {
+            BillingManager billingManager = activity.billingConnector;
 
             // We check whether 'preset_product' is ready:
             if (billingManager.isProductReady("preset_product")) {

@@ -5,9 +5,9 @@ import android.widget.Toast;
 import com.vallavo.lightroom.activity.DownloadImageActivity;
 import com.vallavo.lightroom.model.UpdateCount_preset;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class UpdateCountCallback implements Callback<UpdateCount_preset> {
 
@@ -20,7 +20,7 @@ public class UpdateCountCallback implements Callback<UpdateCount_preset> {
     @Override
     public void onResponse(Call<UpdateCount_preset> call, Response<UpdateCount_preset> response)
     {
-        UpdateCount_preset res = response.body;
+        UpdateCount_preset res = response.body();
         try
         {
             if (!res.getMessage().isEmpty())

@@ -23,9 +23,9 @@ import com.freepresets.lrpresetsforphotos.R;
 import com.vallavo.lightroom.model.LibraryData_preset;
 import com.vallavo.lightroom.model.Library_preset;
 
-import ib.b_2;
-import ib.d_2;
-import ib.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,7 +35,7 @@ import java.util.List;
 import api.ApiClient;
 import comparators.PresetComparator;
 
-import static utils.Utils.isNetworkAvailable;
+import static ads.listeners.AdActivity.isNetworkAvailable;
 
 /**
  * Shows presets from the shared service call, sorted by the reverse of PresetComparator. It has
@@ -77,7 +77,7 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
         // The retry runs when this rotation ends, not on click. The network check and reload
         // therefore happen only after the spin finishes.
-        final Animation rotateAnimation = AnimationUtils.loadAnimation(g(), R.anim.rotate);
+        final Animation rotateAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate);
         rotateAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -89,8 +89,8 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 // turned back on here before retrying.
                 refreshButton.setClickable(true);
                 refreshButton.setEnabled(true);
-                BillingActivity billingActivity = (BillingActivity) g();
-                if (isNetworkAvailable(g())) {
+                BillingActivity billingActivity = (BillingActivity) getActivity();
+                if (isNetworkAvailable(getActivity())) {
                     recyclerView.setVisibility(View.VISIBLE);
                     noDataText.setVisibility(View.GONE);
                     refreshButton.setVisibility(View.GONE);
@@ -99,7 +99,7 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
                     recyclerView.setVisibility(View.GONE);
                     noDataText.setText("No Internet Connection");
-                    Toast.makeText(g(), "No Internet Connection", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
                     noDataText.setVisibility(View.VISIBLE);
                     refreshButton.setVisibility(View.VISIBLE);
                 }
@@ -113,9 +113,9 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
         // Shown before the network check. The offline branch must dismiss it itself, because no
         // request is sent and no callback will run.
-        ProgressDialog2.showProgress(g(), false);
-        BillingActivity billingActivity = (BillingActivity) g();
-        if (isNetworkAvailable(g())) {
+        ProgressDialog2.showProgress(getActivity(), false);
+        BillingActivity billingActivity = (BillingActivity) getActivity();
+        if (isNetworkAvailable(getActivity())) {
             recyclerView.setVisibility(View.VISIBLE);
             noDataText.setVisibility(View.GONE);
             refreshButton.setVisibility(View.GONE);
@@ -125,7 +125,7 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
             ProgressDialog2.dismissProgress();
             recyclerView.setVisibility(View.GONE);
             noDataText.setText("No Internet Connection");
-            Toast.makeText(g(), "No Internet Connection", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
             noDataText.setVisibility(View.VISIBLE);
             refreshButton.setVisibility(View.VISIBLE);
         }
@@ -146,7 +146,7 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
         scrollUpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                recyclerView.h0(0);
+                recyclerView.smoothScrollToPosition(0);
             }
         });
         // When i2 is 0 the button keeps its current visibility.
@@ -169,13 +169,13 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
      */
     public void loadPresets() {
         try {
-            ApiClient.getInstance().getService().p(new d_2<LibraryData_preset>() {
+            ApiClient.getApi().getLibraryPresets().enqueue(new Callback<LibraryData_preset>() {
                 @Override
-                public void a(b_2<LibraryData_preset> call, y_2<LibraryData_preset> response) {
+                public void onResponse(Call<LibraryData_preset> call, Response<LibraryData_preset> response) {
 
                     // If packageModel is null, the call below throws inside the try and the
                     // exception is only printed.
-                    LibraryData_preset packageModel = response.b;
+                    LibraryData_preset packageModel = response.body();
                     try {
                         // When the library data is null, no view changes here. The progress dialog
                         // and refresh indicator keep their current state.
@@ -197,10 +197,10 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                 Comparator<Library_preset> comparator = Collections.reverseOrder(new PresetComparator());
                                 Collections.sort(presets, comparator);
 
-                                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(g(), LinearLayoutManager.VERTICAL, false);
+                                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
                                 // A new adapter and layout manager are built on every load instead
                                 // of updating the existing adapter.
-                                adapter = new LibraryAdapter(g(), presets, "");
+                                adapter = new LibraryAdapter(getActivity(), presets, "");
                                 recyclerView.setLayoutManager(linearLayoutManager);
                                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                                 recyclerView.setAdapter(adapter);
@@ -213,7 +213,7 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 }
 
                 @Override
-                public void b(b_2<LibraryData_preset> call, Throwable t) {
+                public void onFailure(Call<LibraryData_preset> call, Throwable t) {
                     swipeRefresh.setRefreshing(false);
                     ProgressDialog2.dismissProgress();
                     recyclerView.setVisibility(View.GONE);
@@ -221,7 +221,7 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     noDataText.setVisibility(View.VISIBLE);
                     refreshButton.setVisibility(View.VISIBLE);
                     // "" + message turns a null message into the text "null" instead of throwing.
-                    Toast.makeText(g(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -234,8 +234,8 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
         // Only the offline branch clears the indicator here. In the online branch it stays on
         // until a callback from loadPresets turns it off.
         swipeRefresh.setRefreshing(true);
-        BillingActivity billingActivity = (BillingActivity) g();
-        if (isNetworkAvailable(g())) {
+        BillingActivity billingActivity = (BillingActivity) getActivity();
+        if (isNetworkAvailable(getActivity())) {
             recyclerView.setVisibility(View.VISIBLE);
             noDataText.setVisibility(View.GONE);
             refreshButton.setVisibility(View.GONE);
@@ -245,7 +245,7 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
             swipeRefresh.setRefreshing(false);
             recyclerView.setVisibility(View.GONE);
             noDataText.setText("No Internet Connection");
-            Toast.makeText(g(), "No Internet Connection", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
             noDataText.setVisibility(View.VISIBLE);
             refreshButton.setVisibility(View.VISIBLE);
         }

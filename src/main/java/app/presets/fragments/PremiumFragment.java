@@ -23,16 +23,16 @@ import com.freepresets.lrpresetsforphotos.R;
 import com.vallavo.lightroom.model.LibraryData_preset;
 import com.vallavo.lightroom.model.Library_preset;
 
-import ib.b_2;
-import ib.d_2;
-import ib.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import api.ApiClient;
 
-import static utils.Utils.isNetworkAvailable;
+import static ads.listeners.AdActivity.isNetworkAvailable;
 
 /**
  * Same layout and flow as the popular list, but shows only items whose premium value is "1". They
@@ -73,7 +73,7 @@ public class PremiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
 
         // The click only starts the rotation; the retry happens when it ends.
-        final Animation rotateAnimation = AnimationUtils.loadAnimation(g(), R.anim.rotate);
+        final Animation rotateAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate);
         rotateAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -84,8 +84,8 @@ public class PremiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 // Turns back on the button that the click handler disabled.
                 refreshButton.setClickable(true);
                 refreshButton.setEnabled(true);
-                BillingActivity billingActivity = (BillingActivity) g();
-                if (isNetworkAvailable(g())) {
+                BillingActivity billingActivity = (BillingActivity) getActivity();
+                if (isNetworkAvailable(getActivity())) {
                     recyclerView.setVisibility(View.VISIBLE);
                     noDataText.setVisibility(View.GONE);
                     refreshButton.setVisibility(View.GONE);
@@ -94,7 +94,7 @@ public class PremiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
                     recyclerView.setVisibility(View.GONE);
                     noDataText.setText("No Internet Connection");
-                    Toast.makeText(g(), "No Internet Connection", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
                     noDataText.setVisibility(View.VISIBLE);
                     refreshButton.setVisibility(View.VISIBLE);
                 }
@@ -108,9 +108,9 @@ public class PremiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
         // Shown before the network check. The offline branch dismisses it directly, since no
         // request is made.
-        ProgressDialog2.showProgress(g(), false);
-        BillingActivity billingActivity = (BillingActivity) g();
-        if (isNetworkAvailable(g())) {
+        ProgressDialog2.showProgress(getActivity(), false);
+        BillingActivity billingActivity = (BillingActivity) getActivity();
+        if (isNetworkAvailable(getActivity())) {
             recyclerView.setVisibility(View.VISIBLE);
             noDataText.setVisibility(View.GONE);
             refreshButton.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public class PremiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
             ProgressDialog2.dismissProgress();
             recyclerView.setVisibility(View.GONE);
             noDataText.setText("No Internet Connection");
-            Toast.makeText(g(), "No Internet Connection", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
             noDataText.setVisibility(View.VISIBLE);
             refreshButton.setVisibility(View.VISIBLE);
         }
@@ -139,7 +139,7 @@ public class PremiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
         scrollUpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                recyclerView.h0(0);
+                recyclerView.smoothScrollToPosition(0);
             }
         });
         // An i2 of 0 leaves the button as it is.
@@ -162,12 +162,12 @@ public class PremiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
      */
     public void loadPresets() {
         try {
-            ApiClient.getInstance().getService().p(new d_2<LibraryData_preset>() {
+            ApiClient.getApi().getLibraryPresets().enqueue(new Callback<LibraryData_preset>() {
                 @Override
-                public void a(b_2<LibraryData_preset> call, y_2<LibraryData_preset> response) {
+                public void onResponse(Call<LibraryData_preset> call, Response<LibraryData_preset> response) {
                     // A null packageModel throws below and ends in the catch, which shows the
                     // no-data views.
-                    LibraryData_preset packageModel = response.b;
+                    LibraryData_preset packageModel = response.body();
                     try {
 
                         if (packageModel.getLibraryData() != null) {
@@ -198,8 +198,8 @@ public class PremiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
                                 // If no item matched, the list is shown empty. The no-data text
                                 // appears only when the whole response is empty or null.
-                                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(g(), LinearLayoutManager.VERTICAL, false);
-                                adapter = new LibraryAdapter(g(), presets, "");
+                                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+                                adapter = new LibraryAdapter(getActivity(), presets, "");
                                 recyclerView.setLayoutManager(linearLayoutManager);
                                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                                 recyclerView.setAdapter(adapter);
@@ -225,7 +225,7 @@ public class PremiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 }
 
                 @Override
-                public void b(b_2<LibraryData_preset> call, Throwable t) {
+                public void onFailure(Call<LibraryData_preset> call, Throwable t) {
                     swipeRefresh.setRefreshing(false);
                     ProgressDialog2.dismissProgress();
                     recyclerView.setVisibility(View.GONE);
@@ -233,7 +233,7 @@ public class PremiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     noDataText.setVisibility(View.VISIBLE);
                     refreshButton.setVisibility(View.VISIBLE);
                     // "" + message shows "null" when the throwable has no message.
-                    Toast.makeText(g(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -246,8 +246,8 @@ public class PremiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
         // Only the offline branch clears this indicator here. Online, it stays on until a callback
         // from loadPresets turns it off.
         swipeRefresh.setRefreshing(true);
-        BillingActivity billingActivity = (BillingActivity) g();
-        if (isNetworkAvailable(g())) {
+        BillingActivity billingActivity = (BillingActivity) getActivity();
+        if (isNetworkAvailable(getActivity())) {
             recyclerView.setVisibility(View.VISIBLE);
             noDataText.setVisibility(View.GONE);
             refreshButton.setVisibility(View.GONE);
@@ -257,7 +257,7 @@ public class PremiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
             swipeRefresh.setRefreshing(false);
             recyclerView.setVisibility(View.GONE);
             noDataText.setText("No Internet Connection");
-            Toast.makeText(g(), "No Internet Connection", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
             noDataText.setVisibility(View.VISIBLE);
             refreshButton.setVisibility(View.VISIBLE);
         }

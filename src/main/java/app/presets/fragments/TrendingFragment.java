@@ -25,16 +25,16 @@ import com.google.gson.Gson;
 import com.vallavo.lightroom.model.LibraryData_preset;
 import com.vallavo.lightroom.model.Library_preset;
 
-import ib.b_2;
-import ib.d_2;
-import ib.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import api.ApiClient;
 
-import static utils.Utils.isNetworkAvailable;
+import static ads.listeners.AdActivity.isNetworkAvailable;
 
 /**
  * Same flow as the popular list, but shows only items whose trending value is "1". They keep the
@@ -75,7 +75,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
 
         // The click only starts the rotation; onAnimationEnd performs the network check and
         // reload.
-        final Animation rotateAnimation = AnimationUtils.loadAnimation(g(), R.anim.rotate);
+        final Animation rotateAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate);
         rotateAnimation.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
@@ -88,8 +88,8 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
                 // Turns back on the button that the click handler disabled for the spin.
                 refreshButton.setClickable(true);
                 refreshButton.setEnabled(true);
-                BillingActivity billingActivity = (BillingActivity) g();
-                if (isNetworkAvailable(g())) {
+                BillingActivity billingActivity = (BillingActivity) getActivity();
+                if (isNetworkAvailable(getActivity())) {
                     recyclerView.setVisibility(View.VISIBLE);
                     noDataText.setVisibility(View.GONE);
                     refreshButton.setVisibility(View.GONE);
@@ -98,7 +98,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
 
                     recyclerView.setVisibility(View.GONE);
                     noDataText.setText("No Internet Connection");
-                    Toast.makeText(g(), "No Internet Connection", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
                     noDataText.setVisibility(View.VISIBLE);
                     refreshButton.setVisibility(View.VISIBLE);
                 }
@@ -112,9 +112,9 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
 
         // Shown before the network check. The offline branch below dismisses it, because no
         // request is sent.
-        ProgressDialog2.showProgress(g(), false);
-        BillingActivity billingActivity = (BillingActivity) g();
-        if (isNetworkAvailable(g())) {
+        ProgressDialog2.showProgress(getActivity(), false);
+        BillingActivity billingActivity = (BillingActivity) getActivity();
+        if (isNetworkAvailable(getActivity())) {
             recyclerView.setVisibility(View.VISIBLE);
             noDataText.setVisibility(View.GONE);
             refreshButton.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
             ProgressDialog2.dismissProgress();
             recyclerView.setVisibility(View.GONE);
             noDataText.setText("No Internet Connection");
-            Toast.makeText(g(), "No Internet Connection", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
             noDataText.setVisibility(View.VISIBLE);
             refreshButton.setVisibility(View.VISIBLE);
         }
@@ -144,7 +144,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
         scrollUpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                recyclerView.h0(0);
+                recyclerView.smoothScrollToPosition(0);
             }
         });
         // An i2 of 0 leaves the button's visibility unchanged.
@@ -167,13 +167,13 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
      */
     public void loadPresets() {
         try {
-            ApiClient.getInstance().getService().p(new d_2<LibraryData_preset>() {
+            ApiClient.getApi().getLibraryPresets().enqueue(new Callback<LibraryData_preset>() {
                 @Override
-                public void a(b_2<LibraryData_preset> call, y_2<LibraryData_preset> response) {
+                public void onResponse(Call<LibraryData_preset> call, Response<LibraryData_preset> response) {
 
                     // A null packageModel throws inside the try. The catch only prints it, so the
                     // views and progress dialog keep their current state.
-                    LibraryData_preset packageModel = response.b;
+                    LibraryData_preset packageModel = response.body();
                     try {
                         // When the library data is null, nothing here runs, so the progress dialog
                         // and refresh indicator are left unchanged.
@@ -202,8 +202,8 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
                                 Log.e("TAG", "onResponse: "+new Gson().toJson(presets));
                                 // If nothing matched, the list is shown empty. The no-data text is
                                 // used only when the whole response is empty.
-                                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(g(), LinearLayoutManager.VERTICAL, false);
-                                adapter = new LibraryAdapter(g(), presets, "");
+                                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+                                adapter = new LibraryAdapter(getActivity(), presets, "");
                                 recyclerView.setLayoutManager(linearLayoutManager);
                                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                                 recyclerView.setAdapter(adapter);
@@ -216,7 +216,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
                 }
 
                 @Override
-                public void b(b_2<LibraryData_preset> call, Throwable t) {
+                public void onFailure(Call<LibraryData_preset> call, Throwable t) {
                     swipeRefresh.setRefreshing(false);
                     recyclerView.setVisibility(View.GONE);
                     ProgressDialog2.dismissProgress();
@@ -225,7 +225,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
                     refreshButton.setVisibility(View.VISIBLE);
                     // "" + message yields "null" rather than throwing when the throwable has no
                     // message.
-                    Toast.makeText(g(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -238,8 +238,8 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
         // Only the offline branch clears this indicator here. Online, it stays on until a callback
         // from loadPresets turns it off.
         swipeRefresh.setRefreshing(true);
-        BillingActivity billingActivity = (BillingActivity) g();
-        if (isNetworkAvailable(g())) {
+        BillingActivity billingActivity = (BillingActivity) getActivity();
+        if (isNetworkAvailable(getActivity())) {
             recyclerView.setVisibility(View.VISIBLE);
             noDataText.setVisibility(View.GONE);
             refreshButton.setVisibility(View.GONE);
@@ -249,7 +249,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
             swipeRefresh.setRefreshing(false);
             recyclerView.setVisibility(View.GONE);
             noDataText.setText("No Internet Connection");
-            Toast.makeText(g(), "No Internet Connection", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
             noDataText.setVisibility(View.VISIBLE);
             refreshButton.setVisibility(View.VISIBLE);
         }

@@ -79,7 +79,7 @@ public class CollectionAdapter extends RecyclerView.Adapter {
             holder.imageRowBottom.setVisibility(View.GONE);
             holder.image2.setVisibility(View.GONE);
             Glide.with(activity).load(collections.get(position).getCoverImage())
-                    .i(R.drawable.placeholder)
+                    .placeholder(R.drawable.placeholder)
                     .into(holder.image1);
 
         }

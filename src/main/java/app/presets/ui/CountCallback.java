@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
 /**
  * Opens the download screen for a preset once its download count has been received.
  */
-public class CountCallback implements ib.d_2<GetCount_preset> {
+public class CountCallback implements retrofit2.Callback<GetCount_preset> {
 
     public final RecentPresetAdapter adapter;
     public final int position;
@@ -25,15 +25,15 @@ public class CountCallback implements ib.d_2<GetCount_preset> {
     }
 
     @Override
-    public void a(ib.b_2<GetCount_preset> call, ib.y_2<GetCount_preset> response) {
-        GetCount_preset obj = response.b;
+    public void onResponse(retrofit2.Call<GetCount_preset> call, retrofit2.Response<GetCount_preset> response) {
+        GetCount_preset obj = response.body();
 
         try {
             // Only a non-empty message counts as a result. A null body or message throws and is
             // caught below, where it is only printed.
             if (!obj.getMessage().isEmpty()) {
 
-                ProgressDialog2.hideProgress();
+                ProgressDialog2.dismissProgress();
 
                 // The count is stored on the adapter and read when the Callable runs.
                 adapter.count = obj.getCount();
@@ -42,7 +42,7 @@ public class CountCallback implements ib.d_2<GetCount_preset> {
                 // nothing opens.
                 if (adapter.activity instanceof MainActivity) {
 
-                    ((MainActivity) adapter.activity).runAction(adapter.activity, new Callable() {
+                    ((MainActivity) adapter.activity).runWithAdRotation(adapter.activity, new Callable() {
 
                         @Override
                         public Object call() {
@@ -69,8 +69,8 @@ public class CountCallback implements ib.d_2<GetCount_preset> {
     }
 
     @Override
-    public void b(ib.b_2<GetCount_preset> call, Throwable t) {
-        ProgressDialog2.hideProgress();
+    public void onFailure(retrofit2.Call<GetCount_preset> call, Throwable t) {
+        ProgressDialog2.dismissProgress();
         // The "" prefix turns a null message into the text "null" instead of failing.
         Toast.makeText(adapter.activity, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
     }

@@ -25,16 +25,16 @@ public class DownloadClickListener implements View.OnClickListener {
         ProgressDialog2.showProgress(adapter.activity, false);
         // Removing by title before adding means the stored entry always holds the current row's
         // data under that title.
-        if (!adapter.favorites.contains(adapter.presets.get(position).getTitle())) {
-            adapter.favorites.add(adapter.presets.get(position).getTitle(),
+        if (!adapter.favorites.isRecent(adapter.presets.get(position).getTitle())) {
+            adapter.favorites.addRecent(adapter.presets.get(position).getTitle(),
                     adapter.presets.get(position).getImageHight(),
                     adapter.presets.get(position).getAfterImage(),
                     adapter.presets.get(position).getBeforeImage(),
                     adapter.presets.get(position).getPresetUrl(),
                     adapter.presets.get(position).getPremium());
         } else {
-            adapter.favorites.remove(adapter.presets.get(position).getTitle());
-            adapter.favorites.add(adapter.presets.get(position).getTitle(),
+            adapter.favorites.removeRecent(adapter.presets.get(position).getTitle());
+            adapter.favorites.addRecent(adapter.presets.get(position).getTitle(),
                     adapter.presets.get(position).getImageHight(),
                     adapter.presets.get(position).getAfterImage(),
                     adapter.presets.get(position).getBeforeImage(),
@@ -42,9 +42,9 @@ public class DownloadClickListener implements View.OnClickListener {
                     adapter.presets.get(position).getPremium());
         }
 
-        ib.b_2<GetCount_preset> call = ApiClient.getInstance().getCount(adapter.presets.get(position).getTitle());
+        retrofit2.Call<GetCount_preset> call = ApiClient.getApi().getCount(adapter.presets.get(position).getTitle());
         // Unlike FavoriteClickListener, this callback fills the existing DownloadImageActivity
         // rather than starting a new one.
-        call.p(new DownloadCountParseCallback(adapter, position));
+        call.enqueue(new DownloadCountParseCallback(adapter, position));
     }
 }

@@ -2,7 +2,7 @@ package app.presets.ui;
 
 import android.view.View;
 
-import app.api.ApiClient;
+import api.ApiClient;
 import app.data.ProgressDialog2;
 
 // Open-button listener for the "LibraryAdapter" list.
@@ -46,7 +46,7 @@ public class DownloadClickListener2 implements View.OnClickListener {
 
         // Only the title is sent. CountDownloadCallback gets this adapter and position, so the
         // reply opens the same preset that was tapped.
-        ApiClient.getClient()
+        ApiClient.getApi()
                 .getCount(this.adapter.presets.get(this.position).getTitle())
                 .enqueue(new CountDownloadCallback(this.adapter, this.position));
     }

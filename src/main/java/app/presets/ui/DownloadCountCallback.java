@@ -12,7 +12,7 @@ import java.util.concurrent.Callable;
 import app.data.ProgressDialog2;
 
 /** Download-count callback that opens DownloadImageActivity for the preset, from CollectionChildActivity or MainActivity depending on the list type; on failure a fixed count is passed instead. */
-public class DownloadCountCallback implements ib.d_2<GetCount_preset> {
+public class DownloadCountCallback implements retrofit2.Callback<GetCount_preset> {
 
     public final LibraryMoreAdapter adapter;
     public final int position;
@@ -24,7 +24,7 @@ public class DownloadCountCallback implements ib.d_2<GetCount_preset> {
 
     // request failed
     @Override
-    public void b(ib.b_2<GetCount_preset> call, Throwable t) {
+    public void onFailure(retrofit2.Call<GetCount_preset> call, Throwable t) {
         ProgressDialog2.dismissProgress();
 
         // A "collection" list opens through CollectionChildActivity and every other list type
@@ -83,8 +83,8 @@ public class DownloadCountCallback implements ib.d_2<GetCount_preset> {
 
     // response received
     @Override
-    public void a(ib.b_2<GetCount_preset> call, ib.y_2<GetCount_preset> response) {
-        GetCount_preset getCount = response.b;
+    public void onResponse(retrofit2.Call<GetCount_preset> call, retrofit2.Response<GetCount_preset> response) {
+        GetCount_preset getCount = response.body();
         try {
 
             // Only a non-empty message goes on; with an empty message nothing is dismissed and

@@ -8,7 +8,7 @@ import com.vallavo.lightroom.model.GetCount_preset;
 import app.data.ProgressDialog2;
 
 /** Download-count callback that shows the preset and its parsed count in the current DownloadImageActivity. */
-public class DownloadCountParseCallback implements ib.d_2<GetCount_preset> {
+public class DownloadCountParseCallback implements retrofit2.Callback<GetCount_preset> {
 
     public final LibraryMoreAdapter adapter;
     public final int position;
@@ -20,7 +20,7 @@ public class DownloadCountParseCallback implements ib.d_2<GetCount_preset> {
 
     // request failed
     @Override
-    public void b(ib.b_2<GetCount_preset> call, Throwable t) {
+    public void onFailure(retrofit2.Call<GetCount_preset> call, Throwable t) {
         ProgressDialog2.dismissProgress();
         // The "" + turns a null message into the text "null" instead of failing.
         Toast.makeText(adapter.activity, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
@@ -28,8 +28,8 @@ public class DownloadCountParseCallback implements ib.d_2<GetCount_preset> {
 
     // response received
     @Override
-    public void a(ib.b_2<GetCount_preset> call, ib.y_2<GetCount_preset> response) {
-        GetCount_preset getCount = response.b;
+    public void onResponse(retrofit2.Call<GetCount_preset> call, retrofit2.Response<GetCount_preset> response) {
+        GetCount_preset getCount = response.body();
         try {
 
             // Only a non-empty message updates totalCount and the page.

@@ -25,17 +25,17 @@ public class FavoriteClickListener implements View.OnClickListener {
         ProgressDialog2.showProgress(adapter.activity, false);
         // Removing by title first means add never meets an entry with the same title, so the
         // stored data always comes from the current row.
-        if (!adapter.favorites.contains(adapter.presets.get(position).getTitle())) {
+        if (!adapter.favorites.isRecent(adapter.presets.get(position).getTitle())) {
 
-            adapter.favorites.add(adapter.presets.get(position).getTitle(),
+            adapter.favorites.addRecent(adapter.presets.get(position).getTitle(),
                     adapter.presets.get(position).getImageHight(),
                     adapter.presets.get(position).getAfterImage(),
                     adapter.presets.get(position).getBeforeImage(),
                     adapter.presets.get(position).getPresetUrl(),
                     adapter.presets.get(position).getPremium());
         } else {
-            adapter.favorites.remove(adapter.presets.get(position).getTitle());
-            adapter.favorites.add(adapter.presets.get(position).getTitle(),
+            adapter.favorites.removeRecent(adapter.presets.get(position).getTitle());
+            adapter.favorites.addRecent(adapter.presets.get(position).getTitle(),
                     adapter.presets.get(position).getImageHight(),
                     adapter.presets.get(position).getAfterImage(),
                     adapter.presets.get(position).getBeforeImage(),
@@ -46,7 +46,7 @@ public class FavoriteClickListener implements View.OnClickListener {
 
         // The count is requested by title. DownloadCountCallback then opens the preset in
         // DownloadImageActivity.
-        final ib.b_2<GetCount_preset> call = ApiClient.getInstance().getCount(adapter.presets.get(position).getTitle());
-        call.p(new DownloadCountCallback(adapter, position));
+        final retrofit2.Call<GetCount_preset> call = ApiClient.getApi().getCount(adapter.presets.get(position).getTitle());
+        call.enqueue(new DownloadCountCallback(adapter, position));
     }
 }

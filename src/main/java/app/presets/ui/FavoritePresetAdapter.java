@@ -52,10 +52,10 @@ public class FavoritePresetAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder3.premiumBadge.setVisibility(View.VISIBLE);
         }
 
-        com.bumptech.glide.b_2.d(activity)
-                .j(presets.get(position).getAfter())
-                .s(new ThumbImageLoadListener(this, holder3))
-                .i(R.drawable.placeholder2).y(holder3.thumbnail);
+        com.bumptech.glide.Glide.with(activity)
+                .load(presets.get(position).getAfter())
+                .listener(new ThumbImageLoadListener(this, holder3))
+                .placeholder(R.drawable.placeholder2).into(holder3.thumbnail);
 
         holder3.itemView.setOnClickListener(new ThumbDownloadClickListener(this, holder3, position));
 

@@ -3,9 +3,11 @@ package app.presets.ui;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.animation.AnimationUtils;
-import android.view.animation.LayoutAnimationController;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.freepresets.lrpresetsforphotos.R;
 
 /**
@@ -13,36 +15,41 @@ import com.freepresets.lrpresetsforphotos.R;
  * succeeds, hides the row's progress view and applies the fall-down layout
  * animation, then lets the request handle the result.
  */
-public class ImageLoadListener implements c3.f_2 {
-
+// Image load listener for the "library more" list.
+public class ImageLoadListener implements RequestListener<Drawable> {
+    /**
+     * Kept to reach the activity for loading the animation.
+     */
     public final LibraryMoreAdapter adapter;
     public final LibraryMoreAdapter.LibraryMoreViewHolder holder;
 
-    public ImageLoadListener(LibraryMoreAdapter adapter, LibraryMoreAdapter.LibraryMoreViewHolder holder) {
-        this.adapter = adapter;
-        this.holder = holder;
+    public ImageLoadListener(LibraryMoreAdapter libraryMoreAdapter, LibraryMoreAdapter.LibraryMoreViewHolder libraryMoreViewHolder) {
+        this.adapter = libraryMoreAdapter;
+        this.holder = libraryMoreViewHolder;
     }
 
     // load failed
+    // Called when the image load fails.
     @Override
-    public boolean a(m2.q_2 e, Object model, d3.h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException glideException, Object obj, Target<Drawable> target, boolean isFirstResource) {
         // The failure path does the same work as success, so a failed image does not leave the
         // progress view showing.
-        holder.progress.setVisibility(View.GONE);
-        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(adapter.activity, R.anim.layout_animation_fall_down);
+        // Matches onResourceReady. The spinner is hidden and the fall-down layout animation is set
+        // whatever the outcome.
+        this.holder.progress.setVisibility(View.GONE);
         // setLayoutAnimation only stores the controller; it plays the next time the root layout
         // lays out its children.
-        holder.rootLayout.setLayoutAnimation(controller);
+        this.holder.rootLayout.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(this.adapter.activity, R.anim.layout_animation_fall_down));
+        // Returning false lets Glide still put its placeholder or error drawable into the view.
         return false;
     }
 
     // resource ready
     @Override
-    public boolean b(Object resource, Object model, d3.h_2 target, DataSource dataSource, boolean isFirstResource) {
-        Drawable resource1 = (Drawable) resource;
-        holder.progress.setVisibility(View.GONE);
-        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(adapter.activity, R.anim.layout_animation_fall_down);
-        holder.rootLayout.setLayoutAnimation(controller);
+    public boolean onResourceReady(Drawable resource, Object obj, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        this.holder.progress.setVisibility(View.GONE);
+        this.holder.rootLayout.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(this.adapter.activity, R.anim.layout_animation_fall_down));
+        // Returning false lets Glide set the loaded drawable into the ImageView itself.
         return false;
     }
 }

@@ -3,10 +3,15 @@ package app.presets.ui;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 /**
  * Hides the item's progress bar once its image has loaded or failed to load.
  */
-public class ImageLoadListener3 implements c3.f_2 {
+public class ImageLoadListener3 implements RequestListener<Drawable> {
     /**
      * The Holder.
      */
@@ -28,13 +33,13 @@ public class ImageLoadListener3 implements c3.f_2 {
      * event.
      */
     @Override
-    public boolean a(m2.q_2 e, Object model, d3.h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         holder.progressBar.setVisibility(View.GONE);
         return false;
     }
 
     @Override
-    public boolean b(Object resource, Object model, d3.h_2 target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         holder.progressBar.setVisibility(View.GONE);
         return false;

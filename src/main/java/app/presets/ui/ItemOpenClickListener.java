@@ -2,7 +2,7 @@ package app.presets.ui;
 
 import android.view.View;
 
-import app.api.ApiClient;
+import api.ApiClient;
 import app.data.ProgressDialog2;
 
 /**
@@ -42,7 +42,7 @@ public class ItemOpenClickListener implements View.OnClickListener {
                     this.adapter.presets.get(this.position).getPremium());
         }
         // Position is captured here, so the reply refers to the row that was tapped.
-        ApiClient.getClient()
+        ApiClient.getApi()
                 .getCount(this.adapter.presets.get(this.position).getTitle())
                 .enqueue(new CountOpenCallback(this.adapter, this.position));
     }

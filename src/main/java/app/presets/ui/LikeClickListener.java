@@ -47,7 +47,7 @@ public final class LikeClickListener implements View.OnClickListener {
             case 0: {
                 LibraryMoreAdapter adapter = (LibraryMoreAdapter) owner;
                 int position = this.position;
-                if (adapter.favorites.toggle(adapter.presets.get(position).getTitle(),
+                if (adapter.favorites.toggleLike(adapter.presets.get(position).getTitle(),
                         adapter.presets.get(position).getImageHight(),
                         adapter.presets.get(position).getAfterImage(),
                         adapter.presets.get(position).getBeforeImage(),
@@ -68,7 +68,7 @@ public final class LikeClickListener implements View.OnClickListener {
             case 1: {
                 LibraryAdapter adapter = (LibraryAdapter) owner;
                 int position = this.position;
-                if (adapter.favorites.toggle(adapter.presets.get(position).getTitle(),
+                if (adapter.favorites.toggleLike(adapter.presets.get(position).getTitle(),
                         adapter.presets.get(position).getImageHight(),
                         adapter.presets.get(position).getAfterImage(),
                         adapter.presets.get(position).getBeforeImage(),
@@ -90,7 +90,7 @@ public final class LikeClickListener implements View.OnClickListener {
             default: { // 2 — FavoritePresetAdapter
                 FavoritePresetAdapter adapter = (FavoritePresetAdapter) owner;
                 int position = this.position;
-                if (adapter.store.toggle(adapter.presets.get(position).getTitle(),
+                if (adapter.store.toggleLike(adapter.presets.get(position).getTitle(),
                         adapter.presets.get(position).getHeight(),
                         adapter.presets.get(position).getAfter(),
                         adapter.presets.get(position).getBefore(),

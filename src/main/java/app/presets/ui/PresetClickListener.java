@@ -51,6 +51,6 @@ public class PresetClickListener implements View.OnClickListener {
         }
         String title = adapter.presets.get(position).getTitle();
         // CountCallback later reads the preset at this same position to build the download screen.
-        ApiClient.getApi().getCount(title).p(new CountCallback(adapter, position));
+        ApiClient.getApi().getCount(title).enqueue(new CountCallback(adapter, position));
     }
 }

@@ -1,5 +1,8 @@
 package app.presets.ui;
 
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.vallavo.lightroom.model.Library_preset;
 
@@ -10,13 +13,13 @@ import com.vallavo.lightroom.model.Library_preset;
 public final class PresetImageLoader {
 
     /** Load a preset's after-image with the supplied requestManager and placeholder. */
-    public static c3.a_2 loadPresetImage(Library_preset preset,
+    public static RequestBuilder<Drawable> loadPresetImage(Library_preset preset,
                                         RequestManager requestManager,
                                         int placeholder) {
         // This always loads getAfterImage(), never the before image, so every collection thumbnail
         // shows a preset's after-image.
         return requestManager
                 .load(preset.getAfterImage())
-                .i(placeholder);
+                .placeholder(placeholder);
     }
 }

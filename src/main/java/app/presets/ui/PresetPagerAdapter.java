@@ -2,7 +2,7 @@ package app.presets.ui;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.presets.fragments.LatestPresetsFragment;
 import app.presets.fragments.PopularFragment;
@@ -12,7 +12,7 @@ import app.presets.fragments.TrendingFragment;
 /**
  * Pager adapter supplying the preset list pages; {@code count} is the number of pages shown.
  */
-public class PresetPagerAdapter extends h_2 {
+public class PresetPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Returned unchanged as the page count. Only positions 0 to 3 build a page; any position
@@ -27,13 +27,13 @@ public class PresetPagerAdapter extends h_2 {
 
     // number of pages
     @Override
-    public int c() {
+    public int getCount() {
         return count;
     }
 
     // page fragment for the given position
     @Override
-    public Fragment f(int position) {
+    public Fragment getItem(int position) {
         // This order sets the page order: Premium, Latest, Trending, Popular.
         switch (position) {
             case 0:

@@ -80,10 +80,10 @@ public class RecentPresetAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         // The "after" image is the one loaded as the thumbnail.
-        com.bumptech.glide.b_2.d(activity)
-                .j(presets.get(position).getAfter())
-                .s(new ImageLoadListener3(this, holder3))
-                .i(R.drawable.placeholder2).y(holder3.thumbnail);
+        com.bumptech.glide.Glide.with(activity)
+                .load(presets.get(position).getAfter())
+                .listener(new ImageLoadListener3(this, holder3))
+                .placeholder(R.drawable.placeholder2).into(holder3.thumbnail);
 
         // The listener keeps the position from this bind.
         holder3.itemView.setOnClickListener(new PresetClickListener(this, holder3, position));

@@ -2,7 +2,7 @@ package app.presets.ui;
 
 import android.view.View;
 
-import app.api.ApiClient;
+import api.ApiClient;
 import app.data.ProgressDialog2;
 
 /**
@@ -48,7 +48,7 @@ public class ThumbDownloadClickListener implements View.OnClickListener {
                     this.adapter.presets.get(this.position).getPremium());
         }
         // Position is captured here, so the reply opens the favorite that was tapped.
-        ApiClient.getClient()
+        ApiClient.getApi()
                 .getCount(this.adapter.presets.get(this.position).getTitle())
                 .enqueue(new MainDownloadCallback(this.adapter, this.position));
     }

@@ -23,9 +23,9 @@ import com.freepresets.lrpresetsforphotos.R;
 import com.vallavo.lightroom.model.CollectionData_preset;
 import com.vallavo.lightroom.model.Library_preset;
 
-import ib.b_2;
-import ib.d_2;
-import ib.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,8 +49,8 @@ public class CollectionChildActivity extends BillingActivity implements SwipeRef
 
     @Override
     public void onBackPressed() {
-        // Does not call super, so back goes only through z.b().
-        z.b();
+        // Does not call super, so back goes only through the dispatcher.
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -136,11 +136,11 @@ public class CollectionChildActivity extends BillingActivity implements SwipeRef
         this.upButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CollectionChildActivity.this.recyclerView.h0(0);
+                CollectionChildActivity.this.recyclerView.smoothScrollToPosition(0);
             }
         });
         // Up button shows while scrolling down and hides while scrolling up.
-        this.recyclerView.h(new RecyclerView.OnScrollListener() {
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // A dy of 0 leaves the button as it is.
@@ -161,15 +161,15 @@ public class CollectionChildActivity extends BillingActivity implements SwipeRef
     }
 
     public void loadCollection() {
-        // Fetches every collection and keeps only the one at pos. Callback a gets the response and
-        // b gets the Throwable.
-        ApiClient.getApi().getCollections().p(new d_2<CollectionData_preset>() {
+        // Fetches every collection and keeps only the one at pos. onResponse gets the response and
+        // onFailure gets the Throwable.
+        ApiClient.getApi().getCollections().enqueue(new Callback<CollectionData_preset>() {
             @Override
-            public void a(b_2<CollectionData_preset> call, y_2<CollectionData_preset> response) {
-                CollectionData_preset collectionData_preset = response.b;
+            public void onResponse(Call<CollectionData_preset> call, Response<CollectionData_preset> response) {
+                CollectionData_preset collectionData_preset = response.body();
                 try {
                     if (collectionData_preset.getCollection() != null) {
-                        // A null response.b, or a pos outside the collection list, throws here,
+                        // A null body, or a pos outside the collection list, throws here,
                         // and the catch below only prints the trace.
                         CollectionChildActivity.this.libraries = collectionData_preset.getCollection().get(CollectionChildActivity.this.pos).getLibraries();
                         // The spinner and dialog are cleared only on this branch. The
@@ -185,7 +185,7 @@ public class CollectionChildActivity extends BillingActivity implements SwipeRef
                             CollectionChildActivity.this.countText.setText(collectionData_preset.getCollection().get(CollectionChildActivity.this.pos).getLibraries().size() + " presets available");
                             // Orientation 1 is vertical, not reversed. A new manager and adapter
                             // replace the old ones on every successful load.
-                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(CollectionChildActivity.this, 1, false);
                             CollectionChildActivity collectionChildActivity = CollectionChildActivity.this;
                             collectionChildActivity.adapter = new LibraryAdapter(collectionChildActivity, collectionChildActivity.libraries, "collection");
                             CollectionChildActivity.this.recyclerView.setLayoutManager(linearLayoutManager);
@@ -211,7 +211,7 @@ public class CollectionChildActivity extends BillingActivity implements SwipeRef
             }
 
             @Override
-            public void b(b_2<CollectionData_preset> call, Throwable th) {
+            public void onFailure(Call<CollectionData_preset> call, Throwable th) {
                 // Both progress indicators stop before the error shows. The "" + turns a null
                 // message into the text "null" instead of passing null.
                 CollectionChildActivity.this.swipeRefresh.setRefreshing(false);

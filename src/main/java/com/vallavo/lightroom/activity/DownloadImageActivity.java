@@ -35,7 +35,7 @@ import app.data.PresetPreferences;
 import app.data.ProgressDialog2;
 import app.presets.ui.LibraryAdapter;
 
-import request.ImageLoadListener;
+import com.bumptech.glide.request.RequestListener;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -43,7 +43,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.freepresets.lrpresetsforphotos.R;
 import com.vallavo.lightroom.model.Library_preset;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import engine.GlideException;
+import com.bumptech.glide.load.engine.GlideException;
 
 import api.ApiClient;
 
@@ -94,6 +94,12 @@ public class DownloadImageActivity extends BillingActivity {
     public LinearLayout premiumLayout;
     public String premium;
     public PresetPreferences premiumChecker ;
+    public ImageView imageView;
+
+    /** The activity an ImageLoadListener reports to. */
+    public static class ImageLoader {
+        public DownloadImageActivity activity;
+    }
 
     public void onBackPressed() {
         getOnBackPressedDispatcher().onBackPressed();
@@ -354,28 +360,28 @@ public class DownloadImageActivity extends BillingActivity {
         this.afterImageView.setImageResource(R.color.gray);
         this.beforeImageView.setImageResource(R.color.gray);
         // The after image is only loaded once the before image is ready
-        Glide.with(this).load(beforeUrl).listener(new ImageLoadListener() {
+        Glide.with(this).load(beforeUrl).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(GlideException exception, Object model, ImageTarget target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
                 ProgressDialog2.dismissProgress();
                 Toast.makeText(DownloadImageActivity.this, new StringBuilder("").append(exception.getMessage()).toString(), Toast.LENGTH_SHORT).show();
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 Drawable drawable = (Drawable) resource;
                 DownloadImageActivity.this.beforeImageView.setColorFilter(null);
-                Glide.with(DownloadImageActivity.this).load(afterUrl).listener(new ImageLoadListener() {
+                Glide.with(DownloadImageActivity.this).load(afterUrl).listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(GlideException exception, Object model, ImageTarget target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
                         ProgressDialog2.dismissProgress();
                         Toast.makeText(DownloadImageActivity.this, new StringBuilder("").append(exception.getMessage()).toString(), Toast.LENGTH_SHORT).show();
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         Drawable drawable = (Drawable) resource;
                         DownloadImageActivity.this.afterImageView.setColorFilter(null);
                         ProgressDialog2.dismissProgress();

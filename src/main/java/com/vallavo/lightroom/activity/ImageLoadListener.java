@@ -5,18 +5,18 @@ import android.widget.Toast;
 
 import com.bumptech.glide.load.DataSource;
 
-import engine.GlideException;
+import com.bumptech.glide.load.engine.GlideException;
 
-import request.ImageRequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 import app.data.ProgressDialog2;
 
 /**
  * Dismisses the shared progress dialog however the image load ends.
  */
-public class ImageLoadListener implements ImageRequestListener {
+public class ImageLoadListener implements RequestListener<Drawable> {
 
     public final DownloadImageActivity.ImageLoader holder;
 
@@ -25,7 +25,7 @@ public class ImageLoadListener implements ImageRequestListener {
     }
 
     @Override
-    public boolean onLoadFailed(GlideException e, Object model, ImageTarget target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         ProgressDialog2.dismissProgress();
         // The "" prefix turns a null message into the text "null", so the toast always gets a
         // string.
@@ -34,7 +34,7 @@ public class ImageLoadListener implements ImageRequestListener {
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         Drawable d= (Drawable) resource;
         // Clears any color filter so the loaded image shows in its own colors.
         holder.activity.imageView.setColorFilter(null);

@@ -2,6 +2,7 @@ package com.vallavo.lightroom.activity;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -33,7 +34,7 @@ import ads.listeners.DialogDismissClickListenerB;
 import ads.listeners.DialogDismissClickListenerC;
 import ads.listeners.DialogDismissClickListenerD;
 import ads.listeners.DialogDismissClickListenerE;
-import ads.DialogDismissClickListenerF;
+import ads.listeners.DialogDismissClickListenerF;
 import ads.NativeAdCallback;
 import ads.NativeAdCallbackB;
 import ads.listeners.UpdateAppClickListener;
@@ -67,17 +68,17 @@ public class MainActivity extends BillingActivity implements BottomNavigationVie
             // The ad gate has three cases. Enabled and unlocked loads an ad with the first
             // callback set. Enabled but locked never requests an ad and removes the slot. Disabled
             // still loads an ad, but with the B callback set.
-            if (this.adGate.isEnabled() && !this.adGate.isLocked()) {
+            if (this.adGate.isPremiumEnabled() && !this.adGate.isPremium()) {
                 // In every loading branch, being offline means no request is made and the ad slot
                 // is hidden.
                 if (isNetworkAvailable(this)) {
                     // The native flag picks the AdLoader path. Otherwise the template type
                     // declared in the dialog layout chooses between the two other loaders.
-                    if (this.adConfig.isNativeEnabled()) {
+                    if (this.adConfig.isAdmobNative3Enabled()) {
                         // The container is made visible before the request and is passed to the
                         // callbacks together with the dialog.
                         adContainer.setVisibility(View.VISIBLE);
-                        new AdLoader.Builder(this, this.adConfig.getNativeAdId())
+                        new AdLoader.Builder(this, this.adConfig.getAdmobNative3Id())
                                 .forNativeAd(new NativeAdCallback(this, adContainer, dialog))
                                 .withAdListener(new AdLoadListener(this, dialog, adContainer))
                                 .build()
@@ -96,12 +97,12 @@ public class MainActivity extends BillingActivity implements BottomNavigationVie
                     adContainer.setVisibility(View.GONE);
                 }
 
-            } else if (this.adGate.isEnabled()) {
+            } else if (this.adGate.isPremiumEnabled()) {
                 adContainer.setVisibility(View.GONE);
             } else if (isNetworkAvailable(this)) {
-                if (this.adConfig.isNativeEnabled()) {
+                if (this.adConfig.isAdmobNative3Enabled()) {
                     adContainer.setVisibility(View.VISIBLE);
-                    new AdLoader.Builder(this, this.adConfig.getNativeAdId())
+                    new AdLoader.Builder(this, this.adConfig.getAdmobNative3Id())
                             .forNativeAd(new NativeAdCallbackB(this, adContainer, dialog))
                             .withAdListener(new AdLoadListenerB(this, dialog, adContainer))
                             .build()
@@ -213,22 +214,22 @@ public class MainActivity extends BillingActivity implements BottomNavigationVie
                         lay_updateApp.setVisibility(View.GONE);
                         lay_message.setVisibility(View.GONE);
                         lay_ads.setVisibility(View.VISIBLE);
-                        tv_title.setText(adConfig.getAdTitle());
-                        tv_app_download.setText(adConfig.getButtonText());
-                        if (adConfig.shouldShowCancel()) {
+                        tv_title.setText(adConfig.getServiceTitle());
+                        tv_app_download.setText(adConfig.getServiceButtonText());
+                        if (adConfig.isServiceCancelable()) {
                             tv_app_cancel.setVisibility(View.VISIBLE);
                         } else {
                             tv_app_cancel.setVisibility(View.GONE);
                         }
-                        tv_ad_message.setText(adConfig.getAdMessage());
+                        tv_ad_message.setText(adConfig.getServiceMessage());
                         // The image loads are skipped once the activity is finishing or destroyed,
                         // because Glide refuses to start a load for a destroyed activity.
                         if (!isFinishing() && !isDestroyed()) {
-                            Glide.with(this).load(adConfig.getBannerUrl()).into(iv_ad_banner);
-                            Glide.with(this).load(adConfig.getIconUrl()).into(iv_app_icon);
+                            Glide.with(this).load(adConfig.getServiceBannerUrl()).into(iv_ad_banner);
+                            Glide.with(this).load(adConfig.getServiceIconUrl()).into(iv_app_icon);
                         }
-                        tv_app_name.setText(adConfig.getAppName());
-                        tv_app_shortdesc.setText(adConfig.getShortDescription());
+                        tv_app_name.setText(adConfig.getServiceAppName());
+                        tv_app_shortdesc.setText(adConfig.getServiceShortDesc());
                         tv_app_download.setOnClickListener(new AppDownloadClickListener(this));
                         tv_app_cancel.setOnClickListener(new DialogDismissClickListenerC(this));
 
@@ -236,8 +237,8 @@ public class MainActivity extends BillingActivity implements BottomNavigationVie
                         // not installed. Any other store URL always shows it. Example:
                         // ".../details?id=com.example.app&hl=en" gives the package
                         // "com.example.app".
-                        if (adConfig.getStoreUrl().contains("play.google.com")) {
-                            String packageName = adConfig.getStoreUrl().split("id=")[1].split("&")[0].toString();
+                        if (adConfig.getServiceLink().contains("play.google.com")) {
+                            String packageName = adConfig.getServiceLink().split("id=")[1].split("&")[0].toString();
                             if (!isPackageInstalled(packageName)) {
                                 serviceDialog.show();
                             }
@@ -264,25 +265,25 @@ public class MainActivity extends BillingActivity implements BottomNavigationVie
                     lay_updateApp.setVisibility(View.GONE);
                     lay_message.setVisibility(View.GONE);
                     lay_ads.setVisibility(View.VISIBLE);
-                    tv_title.setText(adConfig.getAdTitle());
-                    tv_app_download.setText(adConfig.getButtonText());
-                    if (adConfig.shouldShowCancel()) {
+                    tv_title.setText(adConfig.getServiceTitle());
+                    tv_app_download.setText(adConfig.getServiceButtonText());
+                    if (adConfig.isServiceCancelable()) {
                         tv_app_cancel.setVisibility(View.VISIBLE);
                     } else {
                         tv_app_cancel.setVisibility(View.GONE);
                     }
-                    tv_ad_message.setText(adConfig.getAdMessage());
+                    tv_ad_message.setText(adConfig.getServiceMessage());
                     if (!isFinishing() && !isDestroyed()) {
-                        Glide.with(this).load(adConfig.getBannerUrl()).into(iv_ad_banner);
-                        Glide.with(this).load(adConfig.getIconUrl()).into(iv_app_icon);
+                        Glide.with(this).load(adConfig.getServiceBannerUrl()).into(iv_ad_banner);
+                        Glide.with(this).load(adConfig.getServiceIconUrl()).into(iv_app_icon);
                     }
-                    tv_app_name.setText(adConfig.getAppName());
-                    tv_app_shortdesc.setText(adConfig.getShortDescription());
+                    tv_app_name.setText(adConfig.getServiceAppName());
+                    tv_app_shortdesc.setText(adConfig.getServiceShortDesc());
                     tv_app_download.setOnClickListener(new DialogDismissClickListenerF(this));
                     tv_app_cancel.setOnClickListener(new DialogDismissClickListenerE(this));
 
-                    if (adConfig.getStoreUrl().contains("play.google.com")) {
-                        String packageName = adConfig.getStoreUrl().split("id=")[1].split("&")[0].toString();
+                    if (adConfig.getServiceLink().contains("play.google.com")) {
+                        String packageName = adConfig.getServiceLink().split("id=")[1].split("&")[0].toString();
                         if (!isPackageInstalled(packageName)) {
                             serviceDialog.show();
                         }
@@ -344,5 +345,19 @@ public class MainActivity extends BillingActivity implements BottomNavigationVie
             public void onPageScrollStateChanged(int i) {
             }
         });
+    }
+
+    /**
+     * A nav tap shows the page of that item, in the page order of MainPagerAdapter.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        int[] pages = {R.id.navigation_like, R.id.navigation_recent, R.id.navigation_library, R.id.navigation_collection, R.id.navigation_info};
+        for (int i = 0; i < pages.length; i++) {
+            if (pages[i] == item.getItemId()) {
+                viewPager.setCurrentItem(i);
+            }
+        }
+        return true;
     }
 }

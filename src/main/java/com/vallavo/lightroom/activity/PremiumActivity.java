@@ -15,7 +15,7 @@ import app.billing.PurchaseClickListener;
 
 import app.data.PresetPreferences;
 
-import purchase.BillingManager;
+import billingconnector.BillingManager;
 
 /**
  * Purchase screen for the single premium product.

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import items.ConfigItem;
 
-import results.ConfigValue;
+import data.ConfigValue;
 
 import java.util.concurrent.Callable;
 
@@ -116,7 +116,7 @@ public class SplashActivity extends BillingActivity {
         // splash delay to arrive before countText is read below.
         if (getIntent().hasExtra("afterImageUrl")) {
             String filter = getIntent().getStringExtra("title");
-            ApiClient.getInstance().fetchPresetCount(filter).enqueue(new PresetCountCallback(this));
+            ApiClient.getApi().getCount(filter).enqueue(new PresetCountCallback(this));
         }
         // Fixed 4000 ms splash. Navigation is wrapped in a callable so an ad can run first and
         // then continue to the next screen.
@@ -155,7 +155,7 @@ public class SplashActivity extends BillingActivity {
                         startActivity(notifIntent);
                         finish();
                     }
-                } else if (!sku.equals("http://")) {
+                } else if (sku != null && !sku.equals("http://")) {
                     SharedPreferences prefs = preferenceHelper.prefs;
                     // When isFirst is absent or false the intro opens; when it is true the main
                     // screen opens.
@@ -186,19 +186,19 @@ public class SplashActivity extends BillingActivity {
                                 AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
                                 new AppOpenLoadCallback(this,nullReturningCallable,this)
                         );
-                    } else if (this.adConfig.isInterstitialEnabled()) {
+                    } else if (this.adConfig.isAdmobInter1Enabled()) {
                         // A new interstitial is loaded only when none is cached. Otherwise the
                         // cached one is shown directly.
                         if (admobInterstitial1 == null) {
                             MobileAds.initialize(this, new AdsInitListener(this));
-                            InterstitialAd.load(this, this.adConfig.getInterstitialId(), this.adRequest, new InterstitialLoadCallback(this,this,nullReturningCallable));
+                            InterstitialAd.load(this, this.adConfig.getAdmobInter1Id(), this.adRequest, new InterstitialLoadCallback(this,this,nullReturningCallable));
                         }else {
                             admobInterstitial1.show(this);
-                            AdState.shown = true;
-                            AdState.displayed = true;
+                            AdState.isAdShowing = true;
+                            AdState.isFullScreenAdShowing = true;
                             admobInterstitial1.setFullScreenContentCallback(new ReloadOnFailCallback(this,nullReturningCallable,this));
                         }
-                    } else if (this.adConfig.isRewardedEnabled()) {
+                    } else if (this.adConfig.isFbInter1Enabled()) {
                         showFbInterstitial1WhenLoaded(nullReturningCallable);
                     } else {
                         // With no ad kind enabled, navigation runs at once. Any exception from it
@@ -228,16 +228,16 @@ public class SplashActivity extends BillingActivity {
                         } else {
                             showFbInterstitial1OrRun(nullReturningCallableB);
                         }
-                    } else if (this.adConfig.isInterstitialEnabled()) {
+                    } else if (this.adConfig.isAdmobInter1Enabled()) {
                         if (admobInterstitial1 != null) {
                             admobInterstitial1.show(this);
-                            AdState.shown = true;
-                            AdState.displayed = true;
+                            AdState.isAdShowing = true;
+                            AdState.isFullScreenAdShowing = true;
                             admobInterstitial1.setFullScreenContentCallback(new RunOnFailCallback(this,nullReturningCallableB));
                         } else {
                             showFbInterstitial1OrRun(nullReturningCallableB);
                         }
-                    } else if (this.adConfig.isRewardedEnabled()) {
+                    } else if (this.adConfig.isFbInter1Enabled()) {
                         showFbInterstitial1OrRun(nullReturningCallableB);
                     } else {
                         try {

@@ -9,7 +9,7 @@ import android.net.Uri;
 import com.freepresets.lrpresetsforphotos.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import compat.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import messaging.PushMessage;
 
@@ -29,12 +29,12 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
             String message = remoteMessage.getNotification().body;
             String title = remoteMessage.getNotification().title;
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            NotificationBuilder mBuilder = new NotificationBuilder(this, null);
-            mBuilder.notification.icon = R.mipmap.ic_launcher;
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, null);
+            mBuilder.setSmallIcon(R.mipmap.ic_launcher);
             mBuilder.setContentText(message);
             mBuilder.setContentTitle(title);
-            // FLAG_AUTO_CANCEL removes the notification once the user taps it.
-            mBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+            // Auto-cancel removes the notification once the user taps it.
+            mBuilder.setAutoCancel(true);
             mBuilder.setSound(defaultSoundUri);
 
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

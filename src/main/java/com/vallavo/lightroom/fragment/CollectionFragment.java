@@ -27,9 +27,9 @@ import com.freepresets.lrpresetsforphotos.R;
 import com.vallavo.lightroom.model.CollectionData_preset;
 import com.vallavo.lightroom.model.CollectionItem_preset;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,16 +64,16 @@ public class CollectionFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void K() {
+    public void onResume() {
         // Hides the ad container once premium is active. adManager and adContainer are set in
         // onViewCreated, so this must run after it.
-        W = true;
+        super.onResume();
         if (adManager.isPremium()) adContainer.setVisibility(View.GONE);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        adManager =  new PresetPreferences(g());
+        adManager =  new PresetPreferences(getActivity());
         adContainer =  view.findViewById(R.id.adView);
 
         recyclerView = view.findViewById(R.id.rv_collection);
@@ -81,14 +81,14 @@ public class CollectionFragment extends Fragment implements SwipeRefreshLayout.O
         noDataText = view.findViewById(R.id.tv_no_data);
         refreshButton = view.findViewById(R.id.iv_refresh);
         // Ads are requested only when the host is a BillingActivity.
-        if(g() instanceof BillingActivity){
-            BillingActivity billingActivity = (BillingActivity) g();
-            billingActivity.showAds(adContainer,view);
+        if(getActivity() instanceof BillingActivity){
+            BillingActivity billingActivity = (BillingActivity) getActivity();
+            billingActivity.showNativeAdInto(adContainer,view);
         }
         swipeRefresh = view.findViewById(R.id.swipe_container);
         swipeRefresh.setOnRefreshListener(this);
 
-        final Animation rotateAnimation = AnimationUtils.loadAnimation(g(), R.anim.rotate);
+        final Animation rotateAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate);
         // Tapping refresh only spins the button. The network check and reload run when the
         // animation ends, and the button stays disabled until then, so repeated taps cannot start
         // overlapping loads.
@@ -99,8 +99,8 @@ public class CollectionFragment extends Fragment implements SwipeRefreshLayout.O
             public void onAnimationEnd(Animation animation) {
                 refreshButton.setClickable(true);
                 refreshButton.setEnabled(true);
-                BillingActivity billingActivity=(BillingActivity) g();
-                if(AdActivity.isNetworkAvailable(g())) {
+                BillingActivity billingActivity=(BillingActivity) getActivity();
+                if(AdActivity.isNetworkAvailable(getActivity())) {
                     recyclerView.setVisibility(View.VISIBLE);
                     noDataText.setVisibility(View.GONE);
                     refreshButton.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public class CollectionFragment extends Fragment implements SwipeRefreshLayout.O
                 } else {
                     recyclerView.setVisibility(View.GONE);
                     noDataText.setText("No Internet Connection");
-                    Toast.makeText(g(), "No Internet Connection", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
                     noDataText.setVisibility(View.VISIBLE);
                     refreshButton.setVisibility(View.VISIBLE);
                 }
@@ -121,9 +121,9 @@ public class CollectionFragment extends Fragment implements SwipeRefreshLayout.O
 
         // The dialog opened here is closed by either callback of loadCollection, or right away in
         // the offline branch below.
-        ProgressDialog2.showProgress(g(),false);
-        BillingActivity billingActivity=(BillingActivity) g();
-        if(AdActivity.isNetworkAvailable(g())) {
+        ProgressDialog2.showProgress(getActivity(),false);
+        BillingActivity billingActivity=(BillingActivity) getActivity();
+        if(AdActivity.isNetworkAvailable(getActivity())) {
             recyclerView.setVisibility(View.VISIBLE);
             noDataText.setVisibility(View.GONE);
             refreshButton.setVisibility(View.GONE);
@@ -132,7 +132,7 @@ public class CollectionFragment extends Fragment implements SwipeRefreshLayout.O
             ProgressDialog2.dismissProgress();
             recyclerView.setVisibility(View.GONE);
             noDataText.setText("No Internet Connection");
-            Toast.makeText(g(), "No Internet Connection", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
             noDataText.setVisibility(View.VISIBLE);
             refreshButton.setVisibility(View.VISIBLE);
         }
@@ -150,10 +150,10 @@ public class CollectionFragment extends Fragment implements SwipeRefreshLayout.O
         scrollUpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                recyclerView.h0(0);
+                recyclerView.smoothScrollToPosition(0);
             }
         });
-        recyclerView.h(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy){
                 // A downward scroll shows the scroll-up button and an upward scroll hides it; dy
@@ -175,10 +175,10 @@ public class CollectionFragment extends Fragment implements SwipeRefreshLayout.O
     public void loadCollection() {
         try {
 
-            ApiClient.getInstance().getApiService().getCollection(new Callback<CollectionData_preset>() {
+            ApiClient.getApi().getCollections().enqueue(new Callback<CollectionData_preset>() {
                 @Override
                 public void onResponse(Call<CollectionData_preset> call, Response<CollectionData_preset> response) {
-                    CollectionData_preset data = response.body;
+                    CollectionData_preset data = response.body();
                     try {
                         if (data.getCollection() != null) {
                             collectionItems = data.getCollection();
@@ -191,8 +191,8 @@ public class CollectionFragment extends Fragment implements SwipeRefreshLayout.O
                             if (collectionItems != null && collectionItems.size() > 0) {
                                 recyclerView.setVisibility(View.VISIBLE);
 
-                                LinearLayoutManager mLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
-                                adapter = new CollectionAdapter(g(), collectionItems);
+                                LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
+                                adapter = new CollectionAdapter(getActivity(), collectionItems);
                                 recyclerView.setLayoutManager(mLayoutManager);
                                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                                 recyclerView.setAdapter(adapter);
@@ -223,7 +223,7 @@ public class CollectionFragment extends Fragment implements SwipeRefreshLayout.O
                     noDataText.setVisibility(View.VISIBLE);
                     refreshButton.setVisibility(View.VISIBLE);
                     // The "" prefix keeps a null failure message from reaching the toast as null.
-                    Toast.makeText(g(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception ex) {
@@ -232,10 +232,10 @@ public class CollectionFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void j() {
+    public void onRefresh() {
         swipeRefresh.setRefreshing(true);
-        BillingActivity billingActivity=(BillingActivity) g();
-        if(AdActivity.isNetworkAvailable(g())) {
+        BillingActivity billingActivity=(BillingActivity) getActivity();
+        if(AdActivity.isNetworkAvailable(getActivity())) {
             recyclerView.setVisibility(View.VISIBLE);
             noDataText.setVisibility(View.GONE);
             refreshButton.setVisibility(View.GONE);
@@ -244,7 +244,7 @@ public class CollectionFragment extends Fragment implements SwipeRefreshLayout.O
             swipeRefresh.setRefreshing(false);
             recyclerView.setVisibility(View.GONE);
             noDataText.setText("No Internet Connection");
-            Toast.makeText(g(), "No Internet Connection", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
             noDataText.setVisibility(View.VISIBLE);
             refreshButton.setVisibility(View.VISIBLE);
         }

@@ -43,9 +43,9 @@ public class InfoFragment extends Fragment {
     }
 
     @Override
-    public void K() {
-        W = true;
-        adManager = new PresetPreferences(g());
+    public void onResume() {
+        super.onResume();
+        adManager = new PresetPreferences(getActivity());
         try {
             // Premium disabled: both views are hidden. Enabled and owned: the banner shows and the
             // buy entry is hidden. Enabled but not owned: the buy entry shows and the banner is
@@ -73,13 +73,13 @@ public class InfoFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        adManager =  new PresetPreferences(g());
+        adManager =  new PresetPreferences(getActivity());
         adContainer =  view.findViewById(R.id.adView);
-        if(g() instanceof BillingActivity){
-            BillingActivity billingActivity = (BillingActivity) g();
-            billingActivity.showAds(adContainer,view);
+        if(getActivity() instanceof BillingActivity){
+            BillingActivity billingActivity = (BillingActivity) getActivity();
+            billingActivity.showNativeAdInto(adContainer,view);
         }
-        this.adManager = new PresetPreferences(g());
+        this.adManager = new PresetPreferences(getActivity());
         shareLayout = (LinearLayout) view.findViewById(R.id.ll_share);
         privacyLayout = (LinearLayout) view.findViewById(R.id.ll_privacy);
         rateLayout = (LinearLayout) view.findViewById(R.id.ll_rate);
@@ -87,7 +87,7 @@ public class InfoFragment extends Fragment {
         premiumLayout = (LinearLayout) view.findViewById(R.id.ll_premium);
         premiumBanner = (RelativeLayout) view.findViewById(R.id.tv_premium);
         try {
-            // Same visibility rule as in K(), so the first display matches later updates.
+            // Same visibility rule as in onResume(), so the first display matches later updates.
             if (adManager.isPremiumEnabled()) {
                 if (adManager.isPremium()) {
                     premiumBanner.setVisibility(View.VISIBLE);
@@ -108,7 +108,7 @@ public class InfoFragment extends Fragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Uri uri = Uri.parse("market://details?id=" + g().getPackageName());
+                        Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
                         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                         // Opens the store in a new document task each time and keeps it out of the
                         // history stack.
@@ -138,7 +138,7 @@ public class InfoFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         try {
-                            String shareBody = s().getString(R.string.share_text);
+                            String shareBody = getResources().getString(R.string.share_text);
                             Intent sharingIntent = new Intent();
                             sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             sharingIntent.setAction(Intent.ACTION_SEND);
@@ -159,14 +159,14 @@ public class InfoFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         // How-to-use opens only when the host is MainActivity, and only through
-                        // performAction with the start wrapped in a Callable. Anywhere else the
+                        // runWithAdRotation with the start wrapped in a Callable. Anywhere else the
                         // tap does nothing.
-                        if (g() instanceof MainActivity) {
-                            MainActivity mainActivity = (MainActivity) g();
-                            mainActivity.performAction(g(),new Callable() {
+                        if (getActivity() instanceof MainActivity) {
+                            MainActivity mainActivity = (MainActivity) getActivity();
+                            mainActivity.runWithAdRotation(getActivity(),new Callable() {
                                 @Override
                                 public Object call()  {
-                                    startActivity(new Intent(g(), HowToUseActivity.class));
+                                    startActivity(new Intent(getActivity(), HowToUseActivity.class));
                                     return null;
                                 }
                             });
@@ -181,7 +181,7 @@ public class InfoFragment extends Fragment {
                     public void onClick(View v) {
                         // This opens whenever tapped; whether the entry is visible at all is
                         // decided by the premium checks above.
-                        startActivity(new Intent(g(), PremiumActivity.class));
+                        startActivity(new Intent(getActivity(), PremiumActivity.class));
                     }
                 });
 

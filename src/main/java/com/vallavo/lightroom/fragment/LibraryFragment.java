@@ -32,18 +32,18 @@ public class LibraryFragment extends Fragment {
         tabLayout = view.findViewById(R.id.tabLayout);
 
         // each tab is selected when it is the first one added
-        TabLayout.Tab premiumTab = tabLayout.i();
-        premiumTab.a("Premium");
-        tabLayout.a(premiumTab, tabLayout.t.isEmpty());
-        TabLayout.Tab latestTab = tabLayout.i();
-        latestTab.a("Latest");
-        tabLayout.a(latestTab, tabLayout.t.isEmpty());
-        TabLayout.Tab trendingTab = tabLayout.i();
-        trendingTab.a("Trending");
-        tabLayout.a(trendingTab, tabLayout.t.isEmpty());
-        TabLayout.Tab popularTab = tabLayout.i();
-        popularTab.a("Popular");
-        tabLayout.a(popularTab, tabLayout.t.isEmpty());
+        TabLayout.Tab premiumTab = tabLayout.newTab();
+        premiumTab.setText("Premium");
+        tabLayout.addTab(premiumTab, tabLayout.getTabCount() == 0);
+        TabLayout.Tab latestTab = tabLayout.newTab();
+        latestTab.setText("Latest");
+        tabLayout.addTab(latestTab, tabLayout.getTabCount() == 0);
+        TabLayout.Tab trendingTab = tabLayout.newTab();
+        trendingTab.setText("Trending");
+        tabLayout.addTab(trendingTab, tabLayout.getTabCount() == 0);
+        TabLayout.Tab popularTab = tabLayout.newTab();
+        popularTab.setText("Popular");
+        tabLayout.addTab(popularTab, tabLayout.getTabCount() == 0);
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
 
@@ -51,7 +51,7 @@ public class LibraryFragment extends Fragment {
 
         // The page count comes from the tab count, so the four tabs added above and the pager
         // pages always match.
-        final PresetPagerAdapter adapter = new PresetPagerAdapter(g().B(), tabLayout.getTabCount());
+        final PresetPagerAdapter adapter = new PresetPagerAdapter(getActivity().getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
 
         Handler handler = new Handler();
@@ -66,31 +66,29 @@ public class LibraryFragment extends Fragment {
         handler.postDelayed(runnable, 500);
 
         // Tabs and pager both start at index 1, "Latest", rather than the first tab.
-        tabLayout.k(tabLayout.g(1), true);
+        tabLayout.selectTab(tabLayout.getTabAt(1), true);
         viewPager.setCurrentItem(1);
 
-        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2(){
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener(){
             @Override
-            public void c(TabLayout.Tab tab){
-                viewPager.setCurrentItem(tab.d);
+            public void onTabSelected(TabLayout.Tab tab){
+                viewPager.setCurrentItem(tab.getPosition());
             }
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
         };
         // register the listener only once
-        if (!tabLayout.d0.contains(tabSelectedListener)) {
-            tabLayout.d0.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         // Page swipes update the tab strip, so tabs and pages stay in step in both directions.
-        viewPager.b(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
     }
 }

@@ -62,18 +62,18 @@ public class LikeFragment extends Fragment{
     }
 
     @Override
-    public void K() {
-        W = true;
+    public void onResume() {
+        super.onResume();
         if (adManager.isPremium()) adContainer.setVisibility(View.GONE);
     }
 
     @Override
-    public void M() {
+    public void onStart() {
         // Reloads the likes every time this runs, but only when a network is available; offline,
         // it shows the no-connection message and the refresh button.
-        W = true;
-        BillingActivity billingActivity=(BillingActivity) g();
-        if(AdActivity.isNetworkAvailable(g())) {
+        super.onStart();
+        BillingActivity billingActivity=(BillingActivity) getActivity();
+        if(AdActivity.isNetworkAvailable(getActivity())) {
             likeRecycler.setVisibility(View.VISIBLE);
             noDataText.setVisibility(View.GONE);
             refreshButton.setVisibility(View.GONE);
@@ -81,7 +81,7 @@ public class LikeFragment extends Fragment{
         } else {
             likeRecycler.setVisibility(View.GONE);
             noDataText.setText("No Internet Connection");
-            Toast.makeText(g(), "No Internet Connection", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
             noDataText.setVisibility(View.VISIBLE);
             refreshButton.setVisibility(View.VISIBLE);
         }
@@ -89,17 +89,17 @@ public class LikeFragment extends Fragment{
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        adManager =  new PresetPreferences(g());
+        adManager =  new PresetPreferences(getActivity());
         adContainer =  view.findViewById(R.id.adView);
 
         likeRecycler = view.findViewById(R.id.rv_like);
         noDataText = view.findViewById(R.id.tv_no_data);
         refreshButton = view.findViewById(R.id.iv_refresh);
-        if(g() instanceof BillingActivity){
-            BillingActivity billingActivity = (BillingActivity)g();
-            billingActivity.showAds(adContainer,view);
+        if(getActivity() instanceof BillingActivity){
+            BillingActivity billingActivity = (BillingActivity)getActivity();
+            billingActivity.showNativeAdInto(adContainer,view);
         }
-        final Animation rotateAnimation = AnimationUtils.loadAnimation(g(), R.anim.rotate);
+        final Animation rotateAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate);
         rotateAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -108,11 +108,11 @@ public class LikeFragment extends Fragment{
             public void onAnimationEnd(Animation animation) {
                 refreshButton.setClickable(true);
                 refreshButton.setEnabled(true);
-                // Unlike the check in M(), a retry after the spin runs only when the host is a
+                // Unlike the check in onStart(), a retry after the spin runs only when the host is a
                 // BillingActivity.
-                if(g() instanceof BillingActivity) {
-                    BillingActivity billingActivity = (BillingActivity) g();
-                    if (AdActivity.isNetworkAvailable(g())) {
+                if(getActivity() instanceof BillingActivity) {
+                    BillingActivity billingActivity = (BillingActivity) getActivity();
+                    if (AdActivity.isNetworkAvailable(getActivity())) {
                         likeRecycler.setVisibility(View.VISIBLE);
                         noDataText.setVisibility(View.GONE);
                         refreshButton.setVisibility(View.GONE);
@@ -120,7 +120,7 @@ public class LikeFragment extends Fragment{
                     } else {
                         likeRecycler.setVisibility(View.GONE);
                         noDataText.setText("No Internet Connection");
-                        Toast.makeText(g(), "No Internet Connection", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
                         noDataText.setVisibility(View.VISIBLE);
                         refreshButton.setVisibility(View.VISIBLE);
                     }
@@ -145,8 +145,8 @@ public class LikeFragment extends Fragment{
      */
     public void loadLikedPresets() {
 
-        likeStore = new PresetDatabase(g());
-        ProgressDialog2.showProgress(g(),false);
+        likeStore = new PresetDatabase(getActivity());
+        ProgressDialog2.showProgress(getActivity(),false);
         likedPresets = new ArrayList<>();
 
         likedPresets = likeStore.getLikedPresets();
@@ -164,7 +164,7 @@ public class LikeFragment extends Fragment{
 
                     // Two columns, scrolling vertically.
                     StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-                    likeAdapter = new FavoritePresetAdapter(g(), likedPresets);
+                    likeAdapter = new FavoritePresetAdapter(getActivity(), likedPresets);
                     likeRecycler.setLayoutManager(mLayoutManager);
                     likeRecycler.setItemAnimator(new DefaultItemAnimator());
                     likeRecycler.setAdapter(likeAdapter);

@@ -57,8 +57,8 @@ public class RecentFragment extends Fragment {
      * layout set it.
      */
     @Override
-    public void K() {
-        W = true;
+    public void onResume() {
+        super.onResume();
         if (adManager.isPremium()) {
             adContainer.setVisibility(View.GONE);
         }
@@ -69,11 +69,11 @@ public class RecentFragment extends Fragment {
      * Internet Connection" and the refresh button so the user can retry.
      */
     @Override
-    public void M() {
-        W = true;
+    public void onStart() {
+        super.onStart();
 
-        BillingActivity billingActivity = (BillingActivity) g();
-        if (AdActivity.isNetworkAvailable(g())) {
+        BillingActivity billingActivity = (BillingActivity) getActivity();
+        if (AdActivity.isNetworkAvailable(getActivity())) {
             recyclerView.setVisibility(View.VISIBLE);
             noDataText.setVisibility(View.GONE);
             refreshButton.setVisibility(View.GONE);
@@ -81,7 +81,7 @@ public class RecentFragment extends Fragment {
         } else {
             recyclerView.setVisibility(View.GONE);
             noDataText.setText("No Internet Connection");
-            Toast.makeText(g(), "No Internet Connection", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
             noDataText.setVisibility(View.VISIBLE);
             refreshButton.setVisibility(View.VISIBLE);
         }
@@ -93,18 +93,18 @@ public class RecentFragment extends Fragment {
 
         // The other methods and listeners use these fields without null checks, so they must be
         // assigned before any of them runs.
-        adManager = new PresetPreferences(g());
+        adManager = new PresetPreferences(getActivity());
         adContainer = (RelativeLayout) view.findViewById(R.id.adView);
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_recent);
         noDataText = (TextView) view.findViewById(R.id.tv_no_data);
         refreshButton = (ImageView) view.findViewById(R.id.iv_refresh);
-        if (g() instanceof BillingActivity) {
-            ((BillingActivity) g()).loadBannerAd(view.findViewById(R.id.adView), view);
+        if (getActivity() instanceof BillingActivity) {
+            ((BillingActivity) getActivity()).showNativeAdInto(view.findViewById(R.id.adView), view);
         }
-        databaseHelper = new PresetDatabase(g());
+        databaseHelper = new PresetDatabase(getActivity());
         // The retry starts when the rotation ends, not on click, so the spin always plays fully
         // before the list or the offline message changes.
-        final Animation rotate = AnimationUtils.loadAnimation(g(),
+        final Animation rotate = AnimationUtils.loadAnimation(getActivity(),
                 R.anim.rotate);
         rotate.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationStart(Animation animation) {
@@ -115,12 +115,12 @@ public class RecentFragment extends Fragment {
             }
 
             // Re-enables the button that onClick disabled, then repeats the same network check as
-            // M.
+            // onStart.
             public void onAnimationEnd(Animation animation) {
                 refreshButton.setClickable(true);
                 refreshButton.setEnabled(true);
-                BillingActivity billingActivity = (BillingActivity) g();
-                if (AdActivity.isNetworkAvailable(g())) {
+                BillingActivity billingActivity = (BillingActivity) getActivity();
+                if (AdActivity.isNetworkAvailable(getActivity())) {
                     recyclerView.setVisibility(View.VISIBLE);
                     noDataText.setVisibility(View.GONE);
                     refreshButton.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class RecentFragment extends Fragment {
                 } else {
                     recyclerView.setVisibility(View.GONE);
                     noDataText.setText("No Internet Connection");
-                    Toast.makeText(g(), "No Internet Connection", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
                     noDataText.setVisibility(View.VISIBLE);
                     refreshButton.setVisibility(View.VISIBLE);
                 }
@@ -155,7 +155,7 @@ public class RecentFragment extends Fragment {
      * Reads every row newest first (recent_id descending) and replaces presets with the result.
      */
     public void loadRecentPresets() {
-        ProgressDialog2.showProgress(g(), false);
+        ProgressDialog2.showProgress(getActivity(), false);
         SQLiteDatabase db = databaseHelper.getReadableDatabase();
         List<Recent_preset> listRecentData = new ArrayList();
         Cursor cursor = db.rawQuery("SELECT * FROM table_recent ORDER BY recent_id DESC", null);
@@ -182,7 +182,7 @@ public class RecentFragment extends Fragment {
                     recyclerView.setVisibility(View.VISIBLE);
                     // Two spans; 1 is StaggeredGridLayoutManager's vertical orientation.
                     StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
-                    presetAdapter = new RecentPresetAdapter(g(), presets);
+                    presetAdapter = new RecentPresetAdapter(getActivity(), presets);
                     recyclerView.setLayoutManager(layoutManager);
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
                     recyclerView.setAdapter(presetAdapter);

@@ -2,7 +2,7 @@ package com.vallavo.lightroom.model;
 
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One collection entry. Premium and Product_id are kept as strings, and "Item" holds the entry's
@@ -10,17 +10,17 @@ import json.JsonName;
  */
 public class CollectionItem_preset {
 
-    @JsonName("Title")
+    @SerializedName("Title")
     private String title;
-    @JsonName("Short_Desc")
+    @SerializedName("Short_Desc")
     private String shortDesc;
-    @JsonName("Cover_Image")
+    @SerializedName("Cover_Image")
     private String coverImage;
-    @JsonName("Premium")
+    @SerializedName("Premium")
     private String premium;
-    @JsonName("Product_id")
+    @SerializedName("Product_id")
     private String productId;
-    @JsonName("Item")
+    @SerializedName("Item")
     private List<Library_preset> libraries = null;
 
     public String getCoverImage() {

@@ -2,7 +2,7 @@ package com.vallavo.lightroom.model;
 
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper for the "LatestItem" array. The getter and setter are named LibraryData but use this
@@ -10,7 +10,7 @@ import json.JsonName;
  */
 public class LatestItem_preset {
 
-    @JsonName("LatestItem")
+    @SerializedName("LatestItem")
     private List<Library_preset> libraryPresetData = null;
 
     public List<Library_preset> getLibraryData() {

@@ -1,6 +1,6 @@
 package com.vallavo.lightroom.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One preset as read from JSON. Every value, including Count, IsTrending and Premium, is a string,
@@ -8,24 +8,24 @@ import json.JsonName;
  */
 public class Library_preset {
 
-    @JsonName("BeforeImage")
+    @SerializedName("BeforeImage")
     private String beforeImage;
-    @JsonName("AfterImage")
+    @SerializedName("AfterImage")
     private String afterImage;
-    @JsonName("PresetUrl")
+    @SerializedName("PresetUrl")
     private String presetUrl;
-    @JsonName("Title")
+    @SerializedName("Title")
     private String title;
-    @JsonName("Premium")
+    @SerializedName("Premium")
     private String premium;
-    @JsonName("Count")
+    @SerializedName("Count")
     private String count;
-    @JsonName("IsTrending")
+    @SerializedName("IsTrending")
     private String isTrending;
     /**
      * The annotation value must match the JSON key exactly, including the "Hight" spelling.
      */
-    @JsonName("ImageHight")
+    @SerializedName("ImageHight")
     private String imageHight;
 
     public String getAfterImage() {

@@ -20,7 +20,7 @@ import java.util.Date;
 import app.billing.AdRequestFactory;
 
 import app.AppOpenFullScreenCallback;
-import app.MyApplication;
+import base.MyApplication;
 
 import ads.listeners.AdState;
 import ads.listeners.AdActivity;
@@ -47,7 +47,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         adConfig = new AdConfigManager(myApplication.getApplicationContext());
         adConfig.getAppOpenId();
         myApplication.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.B.y.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**
@@ -65,7 +65,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             }
 
             @Override
-            public void onAdLoaded(Object loadedAd) {
+            public void onAdLoaded(AppOpenAd loadedAd) {
                 AppOpenAd appOpenAd = (AppOpenAd) loadedAd;
                 AppOpenManager.this.appOpenAd = appOpenAd;
                 new Date().getTime();
@@ -139,13 +139,13 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         } else {
             Log.d(LOG_TAG, "Will show ad.");
             this.appOpenAd.setFullScreenContentCallback(new AppOpenFullScreenCallback(this));
-            // suppressAppOpen skips one showing. Unless keepSuppressed is set, the flag is then
+            // isAdShowing skips one showing. Unless isFullScreenAdShowing is set, the flag is then
             // reset so the following start shows normally.
-            if (!AdState.suppressAppOpen) {
+            if (!AdState.isAdShowing) {
                 this.appOpenAd.show(this.currentActivity);
             }
-            if (!AdState.keepSuppressed) {
-                AdState.suppressAppOpen = false;
+            if (!AdState.isFullScreenAdShowing) {
+                AdState.isAdShowing = false;
             }
         }
         Log.d(LOG_TAG, "onStart");

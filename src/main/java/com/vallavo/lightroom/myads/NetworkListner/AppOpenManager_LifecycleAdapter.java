@@ -4,7 +4,7 @@ import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import tracking.CallTracker;
+import androidx.lifecycle.MethodCallsLogger;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
     }
 
     @Override
-    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, CallTracker tracker) {
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger tracker) {
         boolean hasTracker = tracker != null;
         if (onAny) {
             return;
@@ -32,11 +32,7 @@ public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
         // absent, so it reads 0 and is set to 1, and onStart runs; on the next dispatch 1 & 1 is
         // non-zero, so it returns.
         if (hasTracker) {
-            Integer num = (Integer) ((Map) tracker.calls).get("onStart");
-            int intValue = num != null ? num.intValue() : 0;
-            boolean alreadyCalled = (intValue & 1) != 0;
-            ((Map) tracker.calls).put("onStart", Integer.valueOf(intValue | 1));
-            if (alreadyCalled) {
+            if (!tracker.approveCall("onStart", 1)) {
                 return;
             }
         }

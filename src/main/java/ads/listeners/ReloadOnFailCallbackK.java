@@ -1,0 +1,55 @@
+package ads.listeners;
+
+import android.app.Activity;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Interstitial3 callback: on dismiss, clears the showing flags, reloads interstitial3
+ * and runs {@link #callable}; on show failure, falls back to
+ * {@code showFbInterstitial3OrRun}.
+ */
+public class ReloadOnFailCallbackK extends FullScreenContentCallback {
+
+    public final AdActivity host;
+    public final Callable callable;
+
+    public ReloadOnFailCallbackK(AdActivity host, Callable callable, Activity activity) {
+        this.host = host;
+        this.callable = callable;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        // These flags are set true when interstitial3 is shown, so clearing them marks the
+        // full-screen ad as gone.
+        AdState.isAdShowing = false;
+        AdState.isFullScreenAdShowing = false;
+        host.loadAdmobInterstitial3();
+        try {
+            // Exceptions from the callable are printed and swallowed; the reload of interstitial3
+            // has already begun.
+            callable.call();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        host.admobInterstitial3 = null;
+        // The same callable is handed to the third Facebook interstitial, so the pending action
+        // still runs later.
+        host.showFbInterstitial3OrRun(callable);
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+        // A shown interstitial3 is single-use, so the reference is released and reloading waits
+        // for dismiss.
+        host.admobInterstitial3 = null;
+    }
+}

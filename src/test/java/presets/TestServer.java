@@ -1,0 +1,76 @@
+package presets;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.vallavo.lightroom.model.Library_preset;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+
+/** Starts the API stand-in and waits for the app's asynchronous work in the tests of this package. */
+final class TestServer {
+
+    /** Starts a fresh server on a free port and stores its URL as the app's base URL. */
+    static void start() throws Exception {
+        useBaseUrl("http://localhost:" + ApiServer.start(0) + "/");
+    }
+
+    static void useBaseUrl(String url) {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("Preset", 0).edit().putString("baseUrl", url).commit();
+    }
+
+    /** Runs the main looper, with the clock moving on, until the condition holds (10 s at most). */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    static <T> T fragment(FragmentActivity activity, Class<T> type) {
+        waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
+        return type.cast(activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
+    }
+
+    /** The row view at a list position, once the list has laid it out. */
+    static View row(RecyclerView list, int position) {
+        waitFor(() -> list.getAdapter() != null);
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static List<String> titles(List<Library_preset> presets) {
+        List<String> titles = new ArrayList<>();
+        for (Library_preset p : presets) titles.add(p.getTitle());
+        return titles;
+    }
+}

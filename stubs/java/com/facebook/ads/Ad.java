@@ -1,0 +1,5 @@
+// Stand-in for the Audience Network SDK (com.facebook.ads): an empty placement id fails, any other id loads; callbacks are posted to the main looper.
+package com.facebook.ads;
+
+public interface Ad {
+}

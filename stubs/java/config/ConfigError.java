@@ -1,0 +1,5 @@
+// Stand-in for the remote-config error: the config file could not be read.
+package config;
+
+public class ConfigError {
+}
