@@ -32,7 +32,9 @@ import com.vallavo.lightroom.activity.PremiumActivity;
 import com.vallavo.lightroom.fragment.InfoFragment;
 
 import apiserver.ApiServer;
+import presets.TestServer;
 import app.billing.BillingUpdatesListener;
+import app.data.ProgressDialog2;
 import app.billing.PremiumBillingListener;
 import billingconnector.BillingManager;
 import billingconnector.PurchaseListener;
@@ -45,6 +47,8 @@ public class PremiumTest {
     @After
     public void forgetPurchase() {
         BillingManager.setPurchased("preset_product", false);
+        // The tracked progress dialog is static: it must not outlive this test's looper.
+        ProgressDialog2.current = null;
     }
 
     static void idle() {
@@ -94,11 +98,14 @@ public class PremiumTest {
         int adSlots = 0;
         for (Fragment page : main.getSupportFragmentManager().getFragments()) {
             View adSlot = page.getView().findViewById(R.id.adView);
-            if (adSlot != null && ++adSlots > 0) assertEquals(page.toString(), View.GONE, adSlot.getVisibility());
+            if (adSlot != null) {
+                adSlots++;
+                assertEquals(page.toString(), View.GONE, adSlot.getVisibility());
+            }
             if (page instanceof InfoFragment) assertEquals(View.VISIBLE, ((InfoFragment) page).premiumBanner.getVisibility());
         }
         assertEquals(4, adSlots);
-        DownloadImageActivity preset = openPremiumPreset();
+        DownloadImageActivity preset = downloadPremiumPreset();
         assertEquals(View.GONE, preset.findViewById(R.id.adView).getVisibility());
         Intent share = shadowOf(preset).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
@@ -108,12 +115,12 @@ public class PremiumTest {
     /** The purchase check: an unpaid tap on a premium preset's download opens the purchase screen. */
     @Test
     public void premiumPresetSendsUnpaidUserToPurchase() throws Exception {
-        DownloadImageActivity preset = openPremiumPreset();
+        DownloadImageActivity preset = downloadPremiumPreset();
         assertEquals(PremiumActivity.class.getName(), shadowOf(preset).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Opens the premium preset "Moody Blue" from the API stand-in as a push would, with Lightroom installed, and taps download. */
-    static DownloadImageActivity openPremiumPreset() throws Exception {
+    /** Opens the premium preset "Moody Blue" of the API stand-in as a push would, with Lightroom installed, and taps download. */
+    static DownloadImageActivity downloadPremiumPreset() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String base = "http://localhost:" + ApiServer.start(0) + "/";
         app.getSharedPreferences("Preset", 0).edit().putString("baseUrl", base).commit();
@@ -121,6 +128,7 @@ public class PremiumTest {
         PackageInfo lightroom = new PackageInfo();
         lightroom.packageName = "com.adobe.lrmobile";
         shadowOf(app.getPackageManager()).installPackage(lightroom);
+        TestServer.useSharedStorage();
         Intent intent = new Intent(app, DownloadImageActivity.class).putExtra("afterImageUrl", base + "images/moody_blue.png")
                 .putExtra("beforeImageUrl", base + "images/before.png").putExtra("title", "Moody Blue").putExtra("url", base + "files/moody_blue.dng")
                 .putExtra("height", "400").putExtra("count", "45").putExtra("notification", "true").putExtra("Premium", "1");

@@ -24,8 +24,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.freepresets.lrpresetsforphotos.R;
 import com.vallavo.lightroom.activity.DownloadImageActivity;
 import com.vallavo.lightroom.activity.MainActivity;
@@ -41,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,8 +66,7 @@ public class PresetDetailTest {
         PopularFragment.adapter = null;
         PremiumFragment.adapter = null;
         TestServer.start();
-        // one storage root for the public Downloads folder and the file provider's external path
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        TestServer.useSharedStorage();
     }
 
     static MainActivity main() {

@@ -11,23 +11,47 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import com.vallavo.lightroom.model.Library_preset;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import apiserver.ApiServer;
 
 /** Starts the API stand-in and waits for the app's asynchronous work in the tests of this package. */
-final class TestServer {
+public final class TestServer {
 
     /** Starts a fresh server on a free port and stores its URL as the app's base URL. */
     static void start() throws Exception {
         useBaseUrl("http://localhost:" + ApiServer.start(0) + "/");
+    }
+
+    /**
+     * One storage root for the public Downloads folder and the file provider's external path, the
+     * same in every test (FileProvider keeps the roots it has seen in a static cache), emptied first.
+     */
+    public static void useSharedStorage() throws IOException {
+        Path root = Paths.get("target/external-storage").toAbsolutePath();
+        if (Files.exists(root)) {
+            try (Stream<Path> files = Files.walk(root)) {
+                files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+            }
+        }
+        ShadowEnvironment.setExternalStorageDirectory(root);
+        ShadowEnvironment.setExternalStoragePublicDirectory(root);
     }
 
     static void useBaseUrl(String url) {
