@@ -21,11 +21,9 @@ public class TextStringsKt extends ra.c_2 {
      * trailing delimiter gives "".
      */
     public static String substringAfterLast(String text, char delimiter, String missingDelimiterValue, int mask) {
-        // Bit 2 of the default-argument mask selects the receiver as fallback; otherwise none is set
+        // Bit 2 of the default-argument mask selects the receiver as fallback; otherwise the caller's stays
         if ((mask & 2) != 0) {
             missingDelimiterValue = text;
-        } else {
-            missingDelimiterValue = null;
         }
         xd.f(text, "<this>");
         xd.f(missingDelimiterValue, "missingDelimiterValue");
@@ -52,14 +50,13 @@ public class TextStringsKt extends ra.c_2 {
         if ((mask & 4) != 0) {
             ignoreCase = false;
         }
-        if (!ignoreCase) {
-            // The case-sensitive path casts to String, so any other CharSequence throws
-            // ClassCastException.
+        if (!ignoreCase && sequence instanceof String) {
+            // The case-sensitive fast path serves a String; other sequences take the character loop.
             return ((String) sequence).indexOf(c, startIndex);
         }
         char[] chars = {c};
-        if (ignoreCase) {
-            // A negative start is clamped to 0 only on the ignoreCase path.
+        if (ignoreCase || !(sequence instanceof String)) {
+            // A negative start is clamped to 0 only on the character loop path.
             if (startIndex < 0) {
                 startIndex = 0;
             }
