@@ -17,12 +17,16 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.freepresets.lrpresetsforphotos.R;
 import com.vallavo.lightroom.activity.DownloadImageActivity;
@@ -40,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,6 +145,7 @@ public class PresetDetailTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void moreStripListsLatestPresetsAndATileRefillsTheScreen() {
         MainActivity main = main();
         LatestPresetsFragment latest = fragment(main, LatestPresetsFragment.class);
@@ -148,13 +154,22 @@ public class PresetDetailTest {
         assertEquals("Vivid Green", intent.getStringExtra("title"));
 
         DownloadImageActivity detail = detail(intent);
-        waitFor(() -> detail.adapter != null);
+        waitFor(() -> detail.adapter != null && afterColor(detail) == 0xFF28B446);
         assertEquals(asList("Black White", "Soft Pink", "Vivid Green", "Film Fade", "Moody Blue", "Golden Hour"),
                 titles(detail.adapter.presets));
+        assertReboundRowHidesTheCrown(detail.moreRecyclerView);
         row(detail.moreRecyclerView, 1).performClick();
-        waitFor(() -> detail.titleView.getText().toString().equals("Soft Pink"));
+        waitFor(() -> detail.titleView.getText().toString().equals("Soft Pink") && afterColor(detail) == 0xFFF0AABE);
         assertEquals("77", detail.countView.getText().toString());
         assertEquals(View.GONE, detail.premiumBadge.getVisibility());
+    }
+
+    /** The color in the middle of the after image that the screen shows (the stand-in's images are solid). */
+    static int afterColor(DownloadImageActivity detail) {
+        Drawable shown = detail.afterImageView.getDrawable();
+        if (!(shown instanceof BitmapDrawable)) return 0;
+        Bitmap bitmap = ((BitmapDrawable) shown).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     @Test
@@ -243,6 +258,28 @@ public class PresetDetailTest {
         Intent intent = nextStarted(main);
         assertEquals("Golden Hour", intent.getStringExtra("title"));
         assertEquals("120", intent.getStringExtra("count"));
+    }
+
+    @Test
+    public void recentAndLikedRowsReboundForAFreePresetHideTheCrown() {
+        PresetDatabase db = new PresetDatabase(app);
+        db.addRecent("Golden Hour", "400", "a", "b", "p", "0");
+        db.addRecent("Moody Blue", "400", "a", "b", "p", "1");
+        db.toggleLike("Golden Hour", "400", "a", "b", "p", "0");
+        db.toggleLike("Moody Blue", "400", "a", "b", "p", "1");
+        LikeFragment.likeAdapter = null;
+        RecentFragment recent = fragment(main(), RecentFragment.class);
+        waitFor(() -> recent.presetAdapter != null && LikeFragment.likeAdapter != null);
+        assertReboundRowHidesTheCrown(recent.recyclerView);
+        assertReboundRowHidesTheCrown(LikeFragment.likeRecycler);
+    }
+
+    /** Binds the premium row at position 0 again for the free preset at 1, as a recycled row is. */
+    static void assertReboundRowHidesTheCrown(RecyclerView list) {
+        RecyclerView.ViewHolder premiumRow = list.getChildViewHolder(row(list, 0));
+        assertEquals(View.VISIBLE, premiumRow.itemView.findViewById(R.id.iv_premium).getVisibility());
+        list.getAdapter().bindViewHolder(premiumRow, 1);
+        assertEquals(View.GONE, premiumRow.itemView.findViewById(R.id.iv_premium).getVisibility());
     }
 
     @Test

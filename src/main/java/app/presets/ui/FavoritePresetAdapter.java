@@ -50,6 +50,8 @@ public class FavoritePresetAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Only the exact string "1" marks a preset as premium; a null premium value throws here.
         if (presets.get(position).getPremium().equals("1")) {
             holder3.premiumBadge.setVisibility(View.VISIBLE);
+        } else {
+            holder3.premiumBadge.setVisibility(View.GONE);
         }
 
         com.bumptech.glide.Glide.with(activity)

@@ -131,6 +131,8 @@ public class LibraryAdapter extends RecyclerView.Adapter {
             holder.openButton.setVisibility(8);
             if (this.presets.get(i).getPremium().equals("1")) {
                 holder.premiumIcon.setVisibility(View.VISIBLE);
+            } else {
+                holder.premiumIcon.setVisibility(View.GONE);
             }
             // The open button is hidden in "more" mode, so tapping the whole row is the only way
             // to open the preset.

@@ -77,6 +77,8 @@ public class RecentPresetAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Only the exact string "1" marks a preset as premium; a null premium value throws here.
         if (presets.get(position).getPremium().equals("1")) {
             holder3.premiumBadge.setVisibility(View.VISIBLE);
+        } else {
+            holder3.premiumBadge.setVisibility(View.GONE);
         }
 
         // The "after" image is the one loaded as the thumbnail.

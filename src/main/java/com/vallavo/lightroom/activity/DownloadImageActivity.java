@@ -355,8 +355,11 @@ public class DownloadImageActivity extends BillingActivity {
         }catch (Exception e){
             e.printStackTrace();
         }
-        // A gray placeholder stops the previous preset's images from showing while the new ones
-        // load.
+        // Clearing the views' earlier requests (Glide would restart an equal one with its old
+        // listener) and a gray placeholder stop the previous preset's images from showing while
+        // the new ones load.
+        Glide.with(this).clear(this.afterImageView);
+        Glide.with(this).clear(this.beforeImageView);
         this.afterImageView.setImageResource(R.color.gray);
         this.beforeImageView.setImageResource(R.color.gray);
         // The after image is only loaded once the before image is ready
