@@ -26,7 +26,9 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.vallavo.lightroom.activity.HowToUseActivity;
 import com.vallavo.lightroom.activity.IntroActivity;
+import com.vallavo.lightroom.activity.MainActivity;
 import com.vallavo.lightroom.activity.SplashActivity;
+import com.vallavo.lightroom.fragment.RecentFragment;
 import com.vallavo.lightroom.myads.NetworkListner.AppOpenManager;
 import com.vallavo.lightroom.myads.nativeadtemplate.TemplateView;
 
@@ -51,8 +53,13 @@ import java.util.concurrent.Callable;
 import ads.listeners.AdActivity;
 import ads.listeners.AdState;
 import ads.listeners.ReloadOnFailCallbackT;
+import ads.listeners.ReloadOnFailCallbackW;
+import ads.listeners.ShowInterstitialTaskC;
+import ads.listeners.ShowInterstitialTaskD;
 import ads.listeners.ShowInterstitialTaskE;
 import ads.listeners.ShowTaskCallbackS;
+import ads.listeners.ShowTaskCallbackU;
+import ads.listeners.ShowTaskCallbackX;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -229,8 +236,26 @@ public class AdsTest {
         new ShowTaskCallbackS(new ShowInterstitialTaskE(host, host, action)).onAdFailedToShowFullScreenContent(null);
         assertNull(AdActivity.admobInterstitial2);
         assertNull(AdActivity.admobInterstitial3);
+        new ReloadOnFailCallbackW(host, action, host).onAdFailedToShowFullScreenContent(null);
+        new ShowTaskCallbackU(new ShowInterstitialTaskD(host, host, action)).onAdFailedToShowFullScreenContent(null);
+        new ShowTaskCallbackX(new ShowInterstitialTaskC(host, host, action)).onAdFailedToShowFullScreenContent(null);
         assertSame(slot1, AdActivity.admobInterstitial1);
-        assertEquals(2, runs);
+        assertEquals(5, runs);
+    }
+
+    /** Issue 21 (16): without premium gating, slot 3 too shows its interstitial, and the action runs after it. */
+    @Test
+    public void slotThreeShowsItsInterstitialWithoutPremiumGating() throws Exception {
+        ads("ads_count", 1, "show_ginter3", true, "g_inter3", "inter-3");
+        prefs("Preset").edit().putBoolean("premium_enabled", false).commit();
+        AdActivity host = open(HowToUseActivity.class);
+        assertNotNull(AdActivity.admobInterstitial3);
+        AdActivity.adTypeRotation = 3;
+        host.runWithAdRotation(host, action);
+        assertTrue(AdState.isAdShowing);
+        assertEquals(0, runs);
+        idle();
+        assertEquals(1, runs);
     }
 
     /** Job 3: a native slot with an AdMob id shows the ad in its template; a premium user's slot is hidden. */
@@ -258,6 +283,18 @@ public class AdsTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
         assertEquals(1, ((ViewGroup) activity.findViewById(R.id._lay_native)).getChildCount());
         assertEquals(2, AdActivity.nativeRotation);
+    }
+
+    /** Issue 21 (38): a page's small slot without AdMob falls back to the FB native banner of the slot. */
+    @Test
+    public void smallPageSlotFallsBackToTheFbNativeBanner() throws Exception {
+        prefs("Preset").edit().putString("baseUrl", "http://localhost:1/").commit();
+        ads("show_gnative1", false, "show_fbnb1", true, "fb_nativebanner1", "fb-nb-1");
+        MainActivity main = open(MainActivity.class);
+        View recent = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RecentFragment).findFirst().get().getView();
+        assertEquals(View.VISIBLE, recent.findViewById(R.id.adView).getVisibility());
+        assertEquals(1, ((ViewGroup) recent.findViewById(R.id._lay_native)).getChildCount());
     }
 
     static void foreground() {
@@ -330,7 +367,19 @@ public class AdsTest {
         assertEquals(IntroActivity.class.getName(), splashNavigation(splash).getComponent().getClassName());
     }
 
-    /** The service dialog's download button opens the promoted app's link. */
+    /** Issue 21 (27): on a first run the FB interstitial loaded on demand shows, and the splash navigates once. */
+    @Test
+    public void firstRunFbInterstitialNavigatesOnce() throws Exception {
+        prefs("Preset").edit().putString("baseUrl", "http://localhost:1/").commit();
+        ads("show_gappopen1", false, "show_ginter1", false, "show_fbinter1", true, "fb_inter1", "fb-inter-1");
+        SplashActivity splash = open(SplashActivity.class);
+        AdActivity.fbInterstitial1 = null; // the config fetch's preload is gone, so the splash loads the ad itself
+        assertEquals(IntroActivity.class.getName(), splashNavigation(splash).getComponent().getClassName());
+        waitMs(1000);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** The service dialog's download button opens the promoted app's link; a store link without an id shows it too (issue 21, 40). */
     @Test
     public void serviceDialogDownloadOpensTheAppLink() throws Exception {
         set("AppServiceData/app_ad_count", 1);
@@ -342,5 +391,10 @@ public class AdsTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://example.com/app", intent.getDataString());
+
+        set("AppServiceData/ad_app_url", "https://play.google.com/store/apps");
+        prefs("MyAdsPrefrence").edit().putString("ad_app_url", "https://play.google.com/store/apps").commit();
+        AdActivity.adShowCounter = 1;
+        assertTrue(open(HowToUseActivity.class).serviceDialog.isShowing());
     }
 }

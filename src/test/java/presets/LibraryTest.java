@@ -2,6 +2,8 @@ package presets;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 import static presets.TestServer.fragment;
 import static presets.TestServer.nextStarted;
@@ -16,12 +18,17 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.freepresets.lrpresetsforphotos.R;
 import com.google.android.material.tabs.TabLayout;
 import com.vallavo.lightroom.activity.CollectionChildActivity;
 import com.vallavo.lightroom.activity.MainActivity;
 import com.vallavo.lightroom.fragment.CollectionFragment;
 import com.vallavo.lightroom.fragment.LibraryFragment;
+import com.vallavo.lightroom.model.Library_preset;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,10 +36,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.net.ServerSocket;
+import java.util.List;
 
+import app.data.ProgressDialog2;
 import app.presets.fragments.LatestPresetsFragment;
 import app.presets.fragments.PopularFragment;
 import app.presets.fragments.PremiumFragment;
@@ -47,6 +57,7 @@ public class LibraryTest {
         LatestPresetsFragment.adapter = null;
         PopularFragment.adapter = null;
         PremiumFragment.adapter = null;
+        ProgressDialog2.current = null;
         TrendingFragment.adapter = null;
         TestServer.start();
     }
@@ -141,5 +152,108 @@ public class LibraryTest {
         waitFor(() -> child.adapter != null);
         assertEquals("Warm Tones", child.titleText.getText().toString());
         assertEquals(asList("Golden Hour", "Soft Pink", "Film Fade"), titles(child.adapter.presets));
+    }
+
+    /** Issue 18 (5, 6, 24, 29), issue 20 (12, 15, 23, 26): an error status or a reply without a list ends the progress. */
+    @Test
+    public void errorAndEmptyRepliesEndTheProgressAndOfferTheRetry() throws Exception {
+        for (String url : asList(TestServer.answering(404, ""), TestServer.answering(200, "{}"))) {
+            TestServer.useBaseUrl(url);
+            MainActivity main = main();
+            LatestPresetsFragment latest = fragment(main, LatestPresetsFragment.class);
+            assertRetryOffered(latest.noDataText, latest.refreshButton, latest.swipeRefresh, latest);
+            PremiumFragment premium = fragment(main, PremiumFragment.class);
+            assertRetryOffered(premium.noDataText, premium.refreshButton, premium.swipeRefresh, premium);
+            TrendingFragment trending = fragment(main, TrendingFragment.class);
+            assertRetryOffered(trending.noDataText, trending.refreshButton, trending.swipeRefresh, trending);
+            PopularFragment popular = fragment(main, PopularFragment.class);
+            assertRetryOffered(popular.noDataText, popular.refreshButton, popular.swipeRefresh, popular);
+            CollectionFragment collections = fragment(main, CollectionFragment.class);
+            assertRetryOffered(collections.noDataText, collections.refreshButton, collections.swipeRefresh, collections);
+            CollectionChildActivity child = Robolectric.buildActivity(CollectionChildActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), CollectionChildActivity.class).putExtra("pos", "0")).setup().get();
+            assertRetryOffered(child.rv_no_data, child.tv_refresh, child.swipeRefresh, child);
+        }
+    }
+
+    /** Issue 18 (30): a preset without a trending value is left out of the trending list, which still shows. */
+    @Test
+    public void aPresetWithoutATrendingValueIsLeftOut() throws Exception {
+        TestServer.useBaseUrl(TestServer.answering(200, "{\"LibraryData\": [{\"Title\": \"Plain\", \"Premium\": \"0\", \"Count\": \"1\"},"
+                + " {\"Title\": \"Hot\", \"Premium\": \"0\", \"Count\": \"2\", \"IsTrending\": \"1\"}]}"));
+        main();
+        waitFor(() -> TrendingFragment.adapter != null);
+        assertEquals(asList("Hot"), titles(TrendingFragment.adapter.presets));
+    }
+
+    static void assertRetryOffered(TextView noData, View retry, SwipeRefreshLayout swipe, SwipeRefreshLayout.OnRefreshListener screen) {
+        waitFor(() -> noData.getVisibility() == View.VISIBLE);
+        assertEquals("No Data Found", noData.getText().toString());
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        assertFalse(ProgressDialog2.current.isShowing());
+        screen.onRefresh();
+        waitFor(() -> !swipe.isRefreshing() && noData.getVisibility() == View.VISIBLE);
+    }
+
+    /** Issue 18 (35, 36, 39): a load that fails after the user has left the screen does not crash the app. */
+    @Test
+    public void aLoadFailingAfterTheScreenIsGoneDoesNotCrash() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        LatestPresetsFragment latest = fragment(screen.get(), LatestPresetsFragment.class);
+        PremiumFragment premium = fragment(screen.get(), PremiumFragment.class);
+        TrendingFragment trending = fragment(screen.get(), TrendingFragment.class);
+        PopularFragment popular = fragment(screen.get(), PopularFragment.class);
+        CollectionFragment collections = fragment(screen.get(), CollectionFragment.class);
+        waitFor(() -> LatestPresetsFragment.adapter != null && PremiumFragment.adapter != null
+                && TrendingFragment.adapter != null && PopularFragment.adapter != null && collections.adapter != null);
+        try (ServerSocket socket = new ServerSocket(0)) {
+            TestServer.useBaseUrl("http://localhost:" + socket.getLocalPort() + "/");
+        }
+        latest.loadPresets();
+        premium.loadPresets();
+        trending.loadPresets();
+        popular.loadPresets();
+        collections.loadCollection();
+        screen.pause().stop().destroy();
+        waitFor(() -> latest.noDataText.getVisibility() == View.VISIBLE && premium.noDataText.getVisibility() == View.VISIBLE
+                && trending.noDataText.getVisibility() == View.VISIBLE && popular.noDataText.getVisibility() == View.VISIBLE
+                && collections.noDataText.getVisibility() == View.VISIBLE);
+    }
+
+    /** Issue 20 (13): the library page detached and attached again, as the main pager does, shows its tabs' pages. */
+    @Test
+    public void aLibraryViewMadeAgainShowsItsPages() {
+        MainActivity main = main();
+        LibraryFragment library = fragment(main, LibraryFragment.class);
+        waitFor(() -> LatestPresetsFragment.adapter != null);
+        FragmentManager pages = main.getSupportFragmentManager();
+        pages.beginTransaction().detach(library).commitNow();
+        pages.beginTransaction().attach(library).commitNow();
+        waitFor(() -> library.viewPager.getChildCount() > 0);
+        LatestPresetsFragment latest = fragment(main, LatestPresetsFragment.class);
+        assertSame(library.viewPager, latest.getView().getParent());
+        waitFor(() -> latest.recyclerView.getAdapter() != null);
+    }
+
+    /** Issue 18 (7, 19): a recycled tile shows the slots of the collection it is bound to now, even one without presets. */
+    @Test
+    public void recycledCollectionTilesShowTheirOwnSlots() {
+        CollectionFragment collections = fragment(main(), CollectionFragment.class);
+        RecyclerView.ViewHolder coverTile = collections.recyclerView.getChildViewHolder(row(collections.recyclerView, 1));
+        View tile = coverTile.itemView;
+        collections.adapter.bindViewHolder(coverTile, 0);
+        assertEquals(View.VISIBLE, tile.findViewById(R.id.ll34).getVisibility());
+        assertEquals(View.VISIBLE, tile.findViewById(R.id.iv_img2).getVisibility());
+        assertEquals(View.GONE, tile.findViewById(R.id.iv_img4).getVisibility());
+
+        List<Library_preset> warm = collections.adapter.collections.get(0).getLibraries();
+        warm.add(warm.get(0));
+        collections.adapter.bindViewHolder(coverTile, 0);
+        assertEquals(View.VISIBLE, tile.findViewById(R.id.iv_img4).getVisibility());
+
+        warm.clear();
+        collections.adapter.bindViewHolder(coverTile, 0);
+        assertEquals("0 presets available", ((TextView) tile.findViewById(R.id.txt_count_collection)).getText().toString());
+        assertEquals(View.GONE, tile.findViewById(R.id.iv_img2).getVisibility());
     }
 }

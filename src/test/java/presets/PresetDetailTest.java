@@ -55,6 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import api.ApiClient;
+import app.data.ProgressDialog2;
 import app.data.PresetDatabase;
 import app.presets.fragments.LatestPresetsFragment;
 import app.presets.fragments.PopularFragment;
@@ -70,6 +71,7 @@ public class PresetDetailTest {
         LatestPresetsFragment.adapter = null;
         PopularFragment.adapter = null;
         PremiumFragment.adapter = null;
+        ProgressDialog2.current = null;
         TestServer.start();
         TestServer.useSharedStorage();
     }
@@ -296,5 +298,43 @@ public class PresetDetailTest {
         DownloadImageActivity detail = detail(intent);
         assertEquals(View.GONE, detail.howToUseButton.getVisibility());
         assertNull(detail.moreRecyclerView.getAdapter());
+    }
+
+    /** Issue 18 (8, 14, 25, 34, 37): a count request answered with an error status closes the dialog on every list. */
+    @Test
+    public void countErrorRepliesCloseTheDialogOnEveryList() throws Exception {
+        PresetDatabase db = new PresetDatabase(app);
+        db.addRecent("Golden Hour", "400", "a", "b", "p", "0");
+        db.toggleLike("Golden Hour", "400", "a", "b", "p", "0");
+        LikeFragment.likeAdapter = null;
+        MainActivity main = main();
+        View popularRow = row(fragment(main, PopularFragment.class).recyclerView, 0);
+        View latestRow = row(fragment(main, LatestPresetsFragment.class).recyclerView, 0);
+        RecentFragment recent = fragment(main, RecentFragment.class);
+        waitFor(() -> recent.presetAdapter != null && LikeFragment.likeAdapter != null);
+        View recentRow = row(recent.recyclerView, 0);
+        View likedRow = row(LikeFragment.likeRecycler, 0);
+        DownloadImageActivity detail = detail("Vivid Green");
+        waitFor(() -> detail.adapter != null);
+        View moreTile = row(detail.moreRecyclerView, 1);
+
+        TestServer.useBaseUrl(TestServer.answering(404, ""));
+        for (View tap : asList(popularRow.findViewById(R.id.ll_open), latestRow.findViewById(R.id.ll_open), recentRow, likedRow, moreTile)) {
+            tap.performClick();
+            assertTrue(ProgressDialog2.current.isShowing());
+            waitFor(() -> !ProgressDialog2.current.isShowing());
+        }
+        assertEquals("Vivid Green", detail.titleView.getText().toString());
+    }
+
+    /** Issue 19 (4): an app update that raises the schema version makes both tables again, and they take likes. */
+    @Test
+    public void schemaUpgradeMakesTheTablesAgain() {
+        PresetDatabase db = new PresetDatabase(app);
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        db.toggleLike("Moody Blue", "400", "a", "b", "p", "1");
+        db.addRecent("Moody Blue", "400", "a", "b", "p", "1");
+        assertEquals("Moody Blue", db.getLikedPresets().get(0).getTitle());
+        assertEquals(1, recentRows("Moody Blue"));
     }
 }

@@ -204,14 +204,12 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                     tvAppShortDesc.setText(adConfig.getServiceShortDesc());
                     tvDownload.setOnClickListener(new DialogDownloadClickListener(this));
                     tvCancel.setOnClickListener(new DialogDismissClickListenerF(this));
-                    if (adConfig.getServiceLink().contains("play.google.com")) {
+                    if (adConfig.getServiceLink().contains("play.google.com") && adConfig.getServiceLink().contains("id=")) {
                         // For a store link ending in id=some.pkg&hl=en this yields some.pkg. A
-                        // link that contains the store host but no "id=" throws
-                        // ArrayIndexOutOfBoundsException here, so the configured link must carry
-                        // an id parameter.
+                        // store link without "id=" names no package and shows the dialog below.
                         String packageName = adConfig.getServiceLink().split("id=")[1].split("&")[0];
                         // The dialog is suppressed only when the promoted package is already
-                        // installed. Non-store links always show it.
+                        // installed. Other links always show it.
                         if (!isPackageInstalled(packageName)) {
                             serviceDialog.show();
                         }
@@ -231,6 +229,13 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
             // value at once.
             adConfig.editor.apply();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // The connectivity receiver registered in onCreate leaves with the activity.
+        unregisterReceiver(connectivityReceiver);
+        super.onDestroy();
     }
 
     @Override
@@ -810,6 +815,26 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                         e13.printStackTrace();
                     }
                 }
+            } else if (adShowCounter % adConfig.getAdsCount() == 0 && isNetworkAvailable(this)) {
+                // Without premium gating slot 3 shows its ad like slots 1 and 2 do.
+                if (admobInterstitial3 != null && adConfig.isAdmobInter3Enabled()) {
+                    if (adConfig.isLoadingEnabled()) {
+                        showProgressThen(activity, 1500, "Showing Ad...", new ShowInterstitialTaskE(this, activity, action));
+                    } else {
+                        admobInterstitial3.show(activity);
+                        AdState.isAdShowing = true;
+                        AdState.isFullScreenAdShowing = true;
+                        admobInterstitial3.setFullScreenContentCallback(new ReloadOnFailCallbackK(this, action, activity));
+                    }
+                } else if (adConfig.isFbInter3Enabled()) {
+                    showFbInterstitial3OrRun(action);
+                } else {
+                    try {
+                        action.call();
+                    } catch (Exception e16) {
+                        e16.printStackTrace();
+                    }
+                }
             } else {
                 try {
                     action.call();
@@ -1088,15 +1113,10 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                         public void onInterstitialDisplayed(Ad ad) {
                         }
 
-                        // In this listener the action can run more than once: once on load, and
-                        // again on dismissal. The dismiss callback also starts the next load.
+                        // The action runs once, on load or on error; the dismiss callback only
+                        // starts the next load.
                         public void onInterstitialDismissed(Ad ad) {
                             loadFbInterstitial1();
-                            try {
-                                action.call();
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
                         }
 
                         // On error the action still runs, so the caller always proceeds.
@@ -1636,18 +1656,19 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
     }
 
     /**
-     * A native banner for the current slot, populated into parentView. Its id comes from the FB
-     * banner getters.
+     * A native banner for the current slot, populated into parentView. Its flags and ids are the
+     * FB native banner ones, as in loadFbNativeBannerRotation.
      */
     public void loadFbNativeBannerRotationInto(View nativeViewContainer, View parentView) {
         if (isNetworkAvailable(this)) {
             String adId = "";
-            if (nativeRotation == 1 && adConfig.isFbBanner1Enabled()) {
-                adId = adConfig.getFbBanner1Id();
-            } else if (nativeRotation == 2 && adConfig.isFbBanner2Enabled()) {
-                adId = adConfig.getFbBanner2Id();
-            } else if (nativeRotation == 3 && adConfig.isFbBanner3Enabled()) {
-                adId = adConfig.getFbBanner3Id();
+            if (nativeRotation == 1 && adConfig.isFbNativeBanner1Enabled()) {
+                adId = adConfig.preferences != null
+                        ? AdIdDefaults.get(adConfig.context, R.string.fb_nativebanner_id1, adConfig.preferences, "fb_nativebanner1") : "";
+            } else if (nativeRotation == 2 && adConfig.isFbNativeBanner2Enabled()) {
+                adId = adConfig.getFbNativeBanner2Id();
+            } else if (nativeRotation == 3 && adConfig.isFbNativeBanner3Enabled()) {
+                adId = adConfig.getFbNativeBanner3Id();
             } else {
                 nativeViewContainer.setVisibility(View.GONE);
                 advanceNativeRotation();
@@ -1695,8 +1716,10 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
         com.facebook.ads.NativeAdLayout adView = new com.facebook.ads.NativeAdLayout(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated with attachToRoot false so that layout params come from the container. The view
-        // is then added explicitly on the next line.
+        // is then added explicitly below.
         RelativeLayout adInfoContainer = (RelativeLayout) inflater.inflate(R.layout.native_ad_layout_fb, nativeAdContainer, false);
+        // An ad loaded again into the same container replaces the earlier one.
+        nativeAdContainer.removeAllViews();
         nativeAdContainer.addView(adInfoContainer);
         LinearLayout adChoicesContainer = adInfoContainer.findViewById(R.id.ad_choices_container);
         com.facebook.ads.AdOptionsView adOptionsView = new com.facebook.ads.AdOptionsView(context, nativeAd, adView);
@@ -1736,6 +1759,7 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
         com.facebook.ads.NativeAdLayout adView = new com.facebook.ads.NativeAdLayout(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         LinearLayout adInfoContainer = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_layout_fb, nativeAdContainer, false);
+        nativeAdContainer.removeAllViews();
         nativeAdContainer.addView(adInfoContainer);
         RelativeLayout adChoicesContainer = adInfoContainer.findViewById(R.id.ad_choices_container);
         com.facebook.ads.AdOptionsView adOptionsView = new com.facebook.ads.AdOptionsView(context, nativeBannerAd, adView);

@@ -28,8 +28,8 @@ public class AltTaskTokenProvider implements j0_2 {
         // Read once, so a concurrent update cannot switch instances partway through this call.
         b7.a_2 token = currentToken.get();
         if (token != null) {
-            // Types 2 and 3 fall into TaskCallback's default branches: success reports null, and
-            // failure reports the message.
+            // Types 2 and 3 fall into TaskCallback's default branches: success reports the token,
+            // and failure reports the message.
             token
                     .a(forceRefresh)
                     .f(new TaskCallback(listener, 2))

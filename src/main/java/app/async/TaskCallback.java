@@ -37,7 +37,7 @@ public final class TaskCallback implements f_2, e_2 {
     @Override // n5.f_2
     public void onSuccess(Object obj) {
         // Type 0 hands the token string from the y6.a_2 result to the target. Every other type,
-        // including 2 from AltTaskTokenProvider, hands null.
+        // including 2 from AltTaskTokenProvider, hands the token string of the a7.a_2 result.
         switch (this.type) {
             case 0:
                 j0_2.a_2 callbackTarget = this.target;
@@ -48,7 +48,7 @@ public final class TaskCallback implements f_2, e_2 {
                 j0_2.a_2 callbackTarget2 = this.target;
                 // Throws NullPointerException on a null result before the target is reached.
                 Objects.requireNonNull((a7.a_2) obj);
-                ((c_2) callbackTarget2).a(null);
+                ((c_2) callbackTarget2).a(((a7.a_2) obj).a());
                 return;
         }
     }

@@ -52,7 +52,10 @@ public class LatestItemCallback implements Callback<LatestItem_preset> {
         }
         catch (Exception e)
         {
+            // An error status has no body: the strip is hidden, as on a failed request.
             e.printStackTrace();
+            activity.moreRecyclerView.setVisibility(View.GONE);
+            activity.contentLayout.setVisibility(View.GONE);
         }
     }
 

@@ -22,7 +22,7 @@ public class PresetDatabase extends SQLiteOpenHelper {
 
     public PresetDatabase(Context context) {
         // Schema version 1. Raising this number makes SQLite call onUpgrade for existing
-        // databases.
+        // databases, which drops both tables and creates them again.
         super(context, "Recent_preset.db", (SQLiteDatabase.CursorFactory) null, 1);
         this.recentTableSql = "CREATE TABLE table_recent(recent_id INTEGER PRIMARY KEY AUTOINCREMENT,recent_title TEXT,recent_height TEXT,recent_after TEXT,recent_before TEXT,recent_preset TEXT,recent_premium TEXT )";
         this.likeTableSql = "CREATE TABLE table_like(like_id INTEGER PRIMARY KEY AUTOINCREMENT,like_title TEXT,like_height TEXT,like_after TEXT,like_before TEXT,like_preset TEXT,like_premium TEXT )";
@@ -36,8 +36,8 @@ public class PresetDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL(this.recentTableSql);
-        db.execSQL(this.likeTableSql);
+        db.execSQL("DROP TABLE IF EXISTS table_recent");
+        db.execSQL("DROP TABLE IF EXISTS table_like");
         db.execSQL(this.recentTableSql);
         db.execSQL(this.likeTableSql);
 
@@ -71,6 +71,7 @@ public class PresetDatabase extends SQLiteOpenHelper {
 
         Cursor cursor = db.rawQuery("select *  FROM table_like WHERE like_title = ?;", new String[]{title});
         if (cursor.getCount() == 0) {
+            cursor.close();
             SQLiteDatabase db2 = getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("like_title", title);
@@ -83,6 +84,7 @@ public class PresetDatabase extends SQLiteOpenHelper {
             db2.close();
             return true;
         }
+        cursor.close();
         SQLiteDatabase db3 = getWritableDatabase();
         // Deletes every row with this title, not just one.
         db3.delete("table_like", "like_title=?", new String[]{title});
@@ -102,16 +104,20 @@ public class PresetDatabase extends SQLiteOpenHelper {
     public boolean isRecent(String title) {
         Cursor cursor = getWritableDatabase().rawQuery("select *  FROM table_recent WHERE recent_title = ?;", new String[]{title});
         if (cursor.getCount() > 0) {
+            cursor.close();
             return true;
         }
+        cursor.close();
         return false;
     }
 
     public boolean isLiked(String title) {
         Cursor cursor = getWritableDatabase().rawQuery("select *  FROM table_like WHERE like_title = ?;", new String[]{title});
         if (cursor.getCount() > 0) {
+            cursor.close();
             return true;
         }
+        cursor.close();
         return false;
     }
 
@@ -129,6 +135,7 @@ public class PresetDatabase extends SQLiteOpenHelper {
                 presetArrayList.add(new Recent_preset(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6)));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return presetArrayList;
     }
 

@@ -149,28 +149,28 @@ public class LatestPresetsFragment extends Fragment implements SwipeRefreshLayou
                 @Override
                 public void onResponse(Call<LatestItem_preset> call, Response<LatestItem_preset> response) {
 
+                    // An error status has no body (null packageModel); like null or empty data,
+                    // it ends the progress and shows the no-data views.
                     LatestItem_preset packageModel = response.body();
                     try {
-                        if (packageModel.getLibraryData() != null) {
-                            swipeRefresh.setRefreshing(false);
-                            ProgressDialog2.dismissProgress();
-                            if (packageModel.getLibraryData() == null || packageModel.getLibraryData().size() <= 0) {
-                                recyclerView.setVisibility(View.GONE);
-                                noDataText.setText("No Data Found");
-                                noDataText.setVisibility(View.VISIBLE);
-                                refreshButton.setVisibility(View.VISIBLE);
+                        swipeRefresh.setRefreshing(false);
+                        ProgressDialog2.dismissProgress();
+                        if (packageModel == null || packageModel.getLibraryData() == null || packageModel.getLibraryData().size() <= 0) {
+                            recyclerView.setVisibility(View.GONE);
+                            noDataText.setText("No Data Found");
+                            noDataText.setVisibility(View.VISIBLE);
+                            refreshButton.setVisibility(View.VISIBLE);
 
-                            } else {
-                                recyclerView.setVisibility(View.VISIBLE);
-                                presets = packageModel.getLibraryData();
+                        } else {
+                            recyclerView.setVisibility(View.VISIBLE);
+                            presets = packageModel.getLibraryData();
 
-                                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-                                adapter = new LibraryMoreAdapter(getActivity(), presets, "");
-                                recyclerView.setLayoutManager(linearLayoutManager);
-                                recyclerView.setItemAnimator(new DefaultItemAnimator());
-                                recyclerView.setAdapter(adapter);
+                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+                            adapter = new LibraryMoreAdapter(getActivity(), presets, "");
+                            recyclerView.setLayoutManager(linearLayoutManager);
+                            recyclerView.setItemAnimator(new DefaultItemAnimator());
+                            recyclerView.setAdapter(adapter);
 
-                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -185,7 +185,10 @@ public class LatestPresetsFragment extends Fragment implements SwipeRefreshLayou
                     noDataText.setText("No Data Found");
                     noDataText.setVisibility(View.VISIBLE);
                     refreshButton.setVisibility(View.VISIBLE);
-                    Toast.makeText(getActivity(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                    // A fragment that has left its activity has no context for the toast.
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         } catch (Exception e) {

@@ -173,39 +173,35 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 @Override
                 public void onResponse(Call<LibraryData_preset> call, Response<LibraryData_preset> response) {
 
-                    // If packageModel is null, the call below throws inside the try and the
-                    // exception is only printed.
+                    // An error status has no body (null packageModel); like null or empty library
+                    // data, it ends the progress and shows the no-data views.
                     LibraryData_preset packageModel = response.body();
                     try {
-                        // When the library data is null, no view changes here. The progress dialog
-                        // and refresh indicator keep their current state.
-                        if (packageModel.getLibraryData() != null) {
-                            swipeRefresh.setRefreshing(false);
-                            ProgressDialog2.dismissProgress();
-                            if (packageModel.getLibraryData() == null || packageModel.getLibraryData().size() <= 0) {
-                                recyclerView.setVisibility(View.GONE);
-                                noDataText.setText("No Data Found");
-                                noDataText.setVisibility(View.VISIBLE);
-                                refreshButton.setVisibility(View.VISIBLE);
+                        swipeRefresh.setRefreshing(false);
+                        ProgressDialog2.dismissProgress();
+                        if (packageModel == null || packageModel.getLibraryData() == null || packageModel.getLibraryData().size() <= 0) {
+                            recyclerView.setVisibility(View.GONE);
+                            noDataText.setText("No Data Found");
+                            noDataText.setVisibility(View.VISIBLE);
+                            refreshButton.setVisibility(View.VISIBLE);
 
-                            } else {
-                                recyclerView.setVisibility(View.VISIBLE);
-                                presets = packageModel.getLibraryData();
-                                // Reverse order of PresetComparator, so items it ranks last come
-                                // first. The sort works in place on the list taken from the
-                                // response.
-                                Comparator<Library_preset> comparator = Collections.reverseOrder(new PresetComparator());
-                                Collections.sort(presets, comparator);
+                        } else {
+                            recyclerView.setVisibility(View.VISIBLE);
+                            presets = packageModel.getLibraryData();
+                            // Reverse order of PresetComparator, so items it ranks last come
+                            // first. The sort works in place on the list taken from the
+                            // response.
+                            Comparator<Library_preset> comparator = Collections.reverseOrder(new PresetComparator());
+                            Collections.sort(presets, comparator);
 
-                                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-                                // A new adapter and layout manager are built on every load instead
-                                // of updating the existing adapter.
-                                adapter = new LibraryAdapter(getActivity(), presets, "");
-                                recyclerView.setLayoutManager(linearLayoutManager);
-                                recyclerView.setItemAnimator(new DefaultItemAnimator());
-                                recyclerView.setAdapter(adapter);
+                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+                            // A new adapter and layout manager are built on every load instead
+                            // of updating the existing adapter.
+                            adapter = new LibraryAdapter(getActivity(), presets, "");
+                            recyclerView.setLayoutManager(linearLayoutManager);
+                            recyclerView.setItemAnimator(new DefaultItemAnimator());
+                            recyclerView.setAdapter(adapter);
 
-                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -221,7 +217,10 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     noDataText.setVisibility(View.VISIBLE);
                     refreshButton.setVisibility(View.VISIBLE);
                     // "" + message turns a null message into the text "null" instead of throwing.
-                    Toast.makeText(getActivity(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                    // A fragment that has left its activity has no context for the toast.
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         } catch (Exception e) {

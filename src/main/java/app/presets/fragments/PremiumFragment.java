@@ -169,12 +169,11 @@ public class PremiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     // no-data views.
                     LibraryData_preset packageModel = response.body();
                     try {
-
+                        // Both are cleared before any reading, so an error reply, null library data
+                        // or an exception in the loop still leaves them dismissed.
+                        swipeRefresh.setRefreshing(false);
+                        ProgressDialog2.dismissProgress();
                         if (packageModel.getLibraryData() != null) {
-                            // Both are cleared before filtering, so an exception in the loop still
-                            // leaves them dismissed.
-                            swipeRefresh.setRefreshing(false);
-                            ProgressDialog2.dismissProgress();
                             if (packageModel.getLibraryData() == null || packageModel.getLibraryData().size() <= 0) {
                                 recyclerView.setVisibility(View.GONE);
                                 noDataText.setText("No Data Found");
@@ -232,8 +231,11 @@ public class PremiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     noDataText.setText("No Data Found");
                     noDataText.setVisibility(View.VISIBLE);
                     refreshButton.setVisibility(View.VISIBLE);
-                    // "" + message shows "null" when the throwable has no message.
-                    Toast.makeText(getActivity(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                    // "" + message shows "null" when the throwable has no message. A fragment that
+                    // has left its activity has no context for the toast.
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         } catch (Exception e) {

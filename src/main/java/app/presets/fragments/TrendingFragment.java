@@ -171,44 +171,39 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
                 @Override
                 public void onResponse(Call<LibraryData_preset> call, Response<LibraryData_preset> response) {
 
-                    // A null packageModel throws inside the try. The catch only prints it, so the
-                    // views and progress dialog keep their current state.
+                    // An error status has no body (null packageModel); like null or empty library
+                    // data, it ends the progress and shows the no-data views.
                     LibraryData_preset packageModel = response.body();
                     try {
-                        // When the library data is null, nothing here runs, so the progress dialog
-                        // and refresh indicator are left unchanged.
-                        if (packageModel.getLibraryData() != null) {
-                            swipeRefresh.setRefreshing(false);
-                            ProgressDialog2.dismissProgress();
-                            if (packageModel.getLibraryData() == null || packageModel.getLibraryData().size() <= 0) {
-                                recyclerView.setVisibility(View.GONE);
-                                noDataText.setText("No Data Found");
-                                noDataText.setVisibility(View.VISIBLE);
-                                refreshButton.setVisibility(View.VISIBLE);
+                        swipeRefresh.setRefreshing(false);
+                        ProgressDialog2.dismissProgress();
+                        if (packageModel == null || packageModel.getLibraryData() == null || packageModel.getLibraryData().size() <= 0) {
+                            recyclerView.setVisibility(View.GONE);
+                            noDataText.setText("No Data Found");
+                            noDataText.setVisibility(View.VISIBLE);
+                            refreshButton.setVisibility(View.VISIBLE);
 
-                            } else {
-                                recyclerView.setVisibility(View.VISIBLE);
-                                presets.clear();
-                                // Keep only the trending presets
-                                for (int i = 0; i < packageModel.getLibraryData().size(); i++) {
-                                    // An exact text match with "1". A null trending value throws,
-                                    // and the catch only prints it, leaving the list visible with
-                                    // whatever was added so far.
-                                    if (packageModel.getLibraryData().get(i).getIsTrending().equals("1")) {
-                                        presets.add(packageModel.getLibraryData().get(i));                                     }
-                                }
-                                // Serializes the whole filtered list with Gson on every successful
-                                // load.
-                                Log.e("TAG", "onResponse: "+new Gson().toJson(presets));
-                                // If nothing matched, the list is shown empty. The no-data text is
-                                // used only when the whole response is empty.
-                                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-                                adapter = new LibraryAdapter(getActivity(), presets, "");
-                                recyclerView.setLayoutManager(linearLayoutManager);
-                                recyclerView.setItemAnimator(new DefaultItemAnimator());
-                                recyclerView.setAdapter(adapter);
-
+                        } else {
+                            recyclerView.setVisibility(View.VISIBLE);
+                            presets.clear();
+                            // Keep only the trending presets
+                            for (int i = 0; i < packageModel.getLibraryData().size(); i++) {
+                                // An exact text match with "1"; a missing trending value counts
+                                // as not trending.
+                                if ("1".equals(packageModel.getLibraryData().get(i).getIsTrending())) {
+                                    presets.add(packageModel.getLibraryData().get(i));                                     }
                             }
+                            // Serializes the whole filtered list with Gson on every successful
+                            // load.
+                            Log.e("TAG", "onResponse: "+new Gson().toJson(presets));
+                            // If nothing matched, the list is shown empty. The no-data text is
+                            // used only when the whole response is empty.
+                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+                            adapter = new LibraryAdapter(getActivity(), presets, "");
+                            recyclerView.setLayoutManager(linearLayoutManager);
+                            recyclerView.setItemAnimator(new DefaultItemAnimator());
+                            recyclerView.setAdapter(adapter);
+
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -224,8 +219,10 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
                     noDataText.setVisibility(View.VISIBLE);
                     refreshButton.setVisibility(View.VISIBLE);
                     // "" + message yields "null" rather than throwing when the throwable has no
-                    // message.
-                    Toast.makeText(getActivity(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                    // message. A fragment that has left its activity has no context for the toast.
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         } catch (Exception e) {

@@ -49,7 +49,11 @@ public class CollectionAdapter extends RecyclerView.Adapter {
         }
         // Without a cover, the thumbnails come from the first presets. With 3 presets, three slots
         // are filled and image4 is hidden. With 4 or more, all four slots are filled. With 2, the
-        // bottom row is hidden and two slots are filled. With fewer, only image1 is filled.
+        // bottom row is hidden and two slots are filled. With one, only image1 is filled, and with
+        // none it is cleared. A recycled row shows every slot again before its branch hides some.
+        holder.imageRowBottom.setVisibility(View.VISIBLE);
+        holder.image2.setVisibility(View.VISIBLE);
+        holder.image4.setVisibility(View.VISIBLE);
         if (collections.get(position).getCoverImage().isEmpty()) {
             if (collections.get(position).getLibraries().size() > 2) {
                 if (collections.get(position).getLibraries().size() == 3) {
@@ -69,7 +73,11 @@ public class CollectionAdapter extends RecyclerView.Adapter {
                     ((RequestBuilder) PresetImageLoader.loadPresetImage(collections.get(position).getLibraries().get(0), Glide.with(activity), R.drawable.placeholder)).into(holder.image1);
                     ((RequestBuilder) PresetImageLoader.loadPresetImage(collections.get(position).getLibraries().get(1), Glide.with(activity), R.drawable.placeholder)).into(holder.image2);
                 } else {
-                    ((RequestBuilder) PresetImageLoader.loadPresetImage(collections.get(position).getLibraries().get(0), Glide.with(activity), R.drawable.placeholder)).into(holder.image1);
+                    if (collections.get(position).getLibraries().isEmpty()) {
+                        Glide.with(activity).clear(holder.image1);
+                    } else {
+                        ((RequestBuilder) PresetImageLoader.loadPresetImage(collections.get(position).getLibraries().get(0), Glide.with(activity), R.drawable.placeholder)).into(holder.image1);
+                    }
                     holder.image2.setVisibility(View.GONE);
                 }
 

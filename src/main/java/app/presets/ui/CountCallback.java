@@ -27,13 +27,13 @@ public class CountCallback implements retrofit2.Callback<GetCount_preset> {
     @Override
     public void onResponse(retrofit2.Call<GetCount_preset> call, retrofit2.Response<GetCount_preset> response) {
         GetCount_preset obj = response.body();
+        // Every reply dismisses the dialog, so an error or empty reply leaves the list usable.
+        ProgressDialog2.dismissProgress();
 
         try {
             // Only a non-empty message counts as a result. A null body or message throws and is
             // caught below, where it is only printed.
             if (!obj.getMessage().isEmpty()) {
-
-                ProgressDialog2.dismissProgress();
 
                 // The count is stored on the adapter and read when the Callable runs.
                 adapter.count = obj.getCount();

@@ -32,11 +32,11 @@ public class CountDownloadCallback implements Callback<GetCount_preset> {
     @Override
     public void onResponse(@NonNull Call<GetCount_preset> call, @NonNull Response<GetCount_preset> response) {
         GetCount_preset body = response.body();
+        // Every reply dismisses the dialog; only one with a non-empty message goes on to open the
+        // screen. An error status has no body and opens nothing.
+        ProgressDialog2.dismissProgress();
         try {
-            // Only a reply with a non-empty message dismisses the dialog and goes on to open the
-            // screen.
             if (!body.getMessage().isEmpty()) {
-                ProgressDialog2.dismissProgress();
                 // Stored on the adapter and read back inside the Callable, so the "count" extra
                 // carries this reply's value.
                 this.adapter.totalCount = body.getCount();

@@ -28,9 +28,11 @@ public class CountOpenCallback implements Callback<GetCount_preset> {
     @Override
     public void onResponse(@NonNull Call<GetCount_preset> call, @NonNull Response<GetCount_preset> response) {
         GetCount_preset body = response.body();
+        // Every reply ends the dialog. An error status has no body, and an empty message refreshes
+        // nothing.
+        ProgressDialog2.dismissProgress();
         try {
             if (!body.getMessage().isEmpty()) {
-                ProgressDialog2.dismissProgress();
                 // The count arrives as a String and is parsed with Integer.parseInt below. A
                 // non-numeric value throws NumberFormatException, which is caught, so the dialog
                 // is already gone but the screen is not refreshed.
@@ -48,7 +50,7 @@ public class CountOpenCallback implements Callback<GetCount_preset> {
                             this.adapter.presets.get(this.position).getPremium());
                 }
             }
-        } catch (NumberFormatException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

@@ -20,8 +20,7 @@ public class DownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // DownloadCountParseCallback closes this dialog on failure, or on a response with a
-        // non-empty message.
+        // DownloadCountParseCallback closes this dialog once the count request finishes.
         ProgressDialog2.showProgress(adapter.activity, false);
         // Removing by title before adding means the stored entry always holds the current row's
         // data under that title.

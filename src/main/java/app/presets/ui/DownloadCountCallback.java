@@ -85,14 +85,14 @@ public class DownloadCountCallback implements retrofit2.Callback<GetCount_preset
     @Override
     public void onResponse(retrofit2.Call<GetCount_preset> call, retrofit2.Response<GetCount_preset> response) {
         GetCount_preset getCount = response.body();
+        // Every reply dismisses the dialog. Only a non-empty message goes on; with an empty message
+        // nothing opens.
+        ProgressDialog2.dismissProgress();
         try {
 
-            // Only a non-empty message goes on; with an empty message nothing is dismissed and
-            // nothing opens.
             if (getCount.getMessage().isEmpty()) {
 
             } else {
-                ProgressDialog2.dismissProgress();
                 // Stored on the adapter because the Callable below reads it when it runs, not now.
                 adapter.totalCount = getCount.getCount();
 
@@ -145,8 +145,8 @@ public class DownloadCountCallback implements retrofit2.Callback<GetCount_preset
             }
 
         } catch (Exception e) {
-            // Any exception from the body, such as a null message, is printed here and nothing is
-            // opened.
+            // Any exception from the body, such as a null body or message, is printed here and
+            // nothing is opened; the dialog is already gone.
             e.printStackTrace();
         }
     }

@@ -30,12 +30,13 @@ public class DownloadCountParseCallback implements retrofit2.Callback<GetCount_p
     @Override
     public void onResponse(retrofit2.Call<GetCount_preset> call, retrofit2.Response<GetCount_preset> response) {
         GetCount_preset getCount = response.body();
+        // Every reply ends the dialog, including an error status, which has no body.
+        ProgressDialog2.dismissProgress();
         try {
 
             // Only a non-empty message updates totalCount and the page.
             if (getCount.getMessage().isEmpty()) {
             } else {
-                ProgressDialog2.dismissProgress();
                 adapter.totalCount = getCount.getCount();
                 // totalCount must be a decimal integer string, so "120" becomes 120. Any other
                 // value throws NumberFormatException, which is caught below, and populate is
@@ -47,7 +48,7 @@ public class DownloadCountParseCallback implements retrofit2.Callback<GetCount_p
                 }
             }
 
-        } catch (NumberFormatException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

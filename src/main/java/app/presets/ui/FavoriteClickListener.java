@@ -20,8 +20,7 @@ public class FavoriteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The count callback closes this dialog on failure, or on a response with a non-empty
-        // message.
+        // The count callback closes this dialog once the count request finishes.
         ProgressDialog2.showProgress(adapter.activity, false);
         // Removing by title first means add never meets an entry with the same title, so the
         // stored data always comes from the current row.

@@ -130,6 +130,8 @@ public class LibraryMoreAdapter extends RecyclerView.Adapter {
             holder.openButton.setVisibility(8);
             if (this.presets.get(i).getPremium().equals("1")) {
                 holder.premiumIcon.setVisibility(View.VISIBLE);
+            } else {
+                holder.premiumIcon.setVisibility(View.GONE);
             }
             // In "more" mode the open button is hidden, so tapping the whole row is the only way
             // to open the preset.

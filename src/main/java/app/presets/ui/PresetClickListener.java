@@ -41,7 +41,7 @@ public class PresetClickListener implements View.OnClickListener {
         // progress.
         holder.itemView.setEnabled(false);
         holder.itemView.setClickable(false);
-        // CountCallback hides this dialog on failure, or when the reply has a non-empty message.
+        // CountCallback hides this dialog once the count request finishes.
         ProgressDialog2.showProgress(adapter.activity, false);
         if (!adapter.store.isRecent(adapter.presets.get(position).getTitle())) {
             adapter.store.addRecent(adapter.presets.get(position).getTitle(), adapter.presets.get(position).getHeight(), adapter.presets.get(position).getAfter(), adapter.presets.get(position).getBefore(), adapter.presets.get(position).getPreset(), adapter.presets.get(position).getPremium());

@@ -168,14 +168,14 @@ public class CollectionChildActivity extends BillingActivity implements SwipeRef
             public void onResponse(Call<CollectionData_preset> call, Response<CollectionData_preset> response) {
                 CollectionData_preset collectionData_preset = response.body();
                 try {
-                    if (collectionData_preset.getCollection() != null) {
-                        // A null body, or a pos outside the collection list, throws here,
-                        // and the catch below only prints the trace.
+                    // The spinner and dialog are cleared first, so every reply ends them. An
+                    // error status has no body and shows the no-data views below.
+                    CollectionChildActivity.this.swipeRefresh.setRefreshing(false);
+                    ProgressDialog2.dismissProgress();
+                    if (collectionData_preset != null && collectionData_preset.getCollection() != null) {
+                        // A pos outside the collection list throws here, and the catch below
+                        // only prints the trace.
                         CollectionChildActivity.this.libraries = collectionData_preset.getCollection().get(CollectionChildActivity.this.pos).getLibraries();
-                        // The spinner and dialog are cleared only on this branch. The
-                        // null-collection branch below leaves both as they are.
-                        CollectionChildActivity.this.swipeRefresh.setRefreshing(false);
-                        ProgressDialog2.dismissProgress();
                         List<Library_preset> list = CollectionChildActivity.this.libraries;
                         if (list != null && list.size() > 0) {
                             CollectionChildActivity.this.recyclerView.setVisibility(View.VISIBLE);

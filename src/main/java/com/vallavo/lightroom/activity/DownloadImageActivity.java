@@ -118,6 +118,7 @@ public class DownloadImageActivity extends BillingActivity {
         this.afterImageView = (ImageView) findViewById(R.id.iv_image_after);
         this.beforeImageView = (ImageView) findViewById(R.id.iv_image_before);
         this.effectView = (ImageView) findViewById(R.id.iv_effect);
+        this.premiumLayout = (LinearLayout) findViewById(R.id.ll_premium);
         try {
             if (premiumChecker.isPremiumEnabled()) {
                 if (premiumChecker.isPremium()) {
@@ -141,7 +142,6 @@ public class DownloadImageActivity extends BillingActivity {
         this.titleView = (TextView) findViewById(R.id.txt_title);
         this.countView = (TextView) findViewById(R.id.txt_count);
         this.downloadButton = (LinearLayout) findViewById(R.id.ll_download);
-        this.premiumLayout = (LinearLayout) findViewById(R.id.ll_premium);
         this.howToUseButton = (LinearLayout) findViewById(R.id.ll_how_use);
         premiumBadge = (ImageView) findViewById(R.id.iv_premium);
         this.presetsLayout = (LinearLayout) findViewById(R.id.rv);

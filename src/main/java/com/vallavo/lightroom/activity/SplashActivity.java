@@ -121,6 +121,10 @@ public class SplashActivity extends BillingActivity {
         // Fixed 4000 ms splash. Navigation is wrapped in a callable so an ad can run first and
         // then continue to the next screen.
         new Handler().postDelayed(() -> {
+            // A splash left with back before the delay ends shows no ad and opens nothing.
+            if (isFinishing()) {
+                return;
+            }
             Callable<Void> navigate = () -> {
                 if (getIntent().hasExtra("afterImageUrl")) {
                     // With no fetched count, the incoming "count" extra is copied. Otherwise the

@@ -180,11 +180,11 @@ public class CollectionFragment extends Fragment implements SwipeRefreshLayout.O
                 public void onResponse(Call<CollectionData_preset> call, Response<CollectionData_preset> response) {
                     CollectionData_preset data = response.body();
                     try {
-                        if (data.getCollection() != null) {
+                        // An error status has no body; it ends the progress like a missing list.
+                        swipeRefresh.setRefreshing(false);
+                        ProgressDialog2.dismissProgress();
+                        if (data != null && data.getCollection() != null) {
                             collectionItems = data.getCollection();
-
-                            swipeRefresh.setRefreshing(false);
-                            ProgressDialog2.dismissProgress();
 
                             // An empty list is treated like a missing one: the "No Data Found"
                             // message and the refresh button appear.
@@ -222,8 +222,11 @@ public class CollectionFragment extends Fragment implements SwipeRefreshLayout.O
                     noDataText.setText("No Data Found");
                     noDataText.setVisibility(View.VISIBLE);
                     refreshButton.setVisibility(View.VISIBLE);
-                    // The "" prefix keeps a null failure message from reaching the toast as null.
-                    Toast.makeText(getActivity(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                    // The "" prefix keeps a null failure message from reaching the toast as null. A
+                    // fragment that has left its activity has no context for the toast.
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         } catch (Exception ex) {

@@ -50,8 +50,9 @@ public class LibraryFragment extends Fragment {
         viewPager = view.findViewById(R.id.viewPager);
 
         // The page count comes from the tab count, so the four tabs added above and the pager
-        // pages always match.
-        final PresetPagerAdapter adapter = new PresetPagerAdapter(getActivity().getSupportFragmentManager(), tabLayout.getTabCount());
+        // pages always match. The pages are this fragment's children, so a new view of it gets
+        // them anew in its own pager.
+        final PresetPagerAdapter adapter = new PresetPagerAdapter(getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
 
         Handler handler = new Handler();

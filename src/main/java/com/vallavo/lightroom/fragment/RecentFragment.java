@@ -172,6 +172,7 @@ public class RecentFragment extends Fragment {
                         cursor.getString(6)));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         presets = listRecentData;
         // The progress dialog stays up for a fixed 1500 ms even after the query is done. The grid
         // or the "No Data Found" text is applied only after that delay.
