@@ -4,17 +4,18 @@ import android.animation.TimeInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import easing.FastOutLinearIn;
-import easing.FastOutSlowIn;
-import easing.LinearOutSlowIn;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
+
 import util.FloatMath;
 
 public class MotionUtils {
 
   public static final TimeInterpolator linearInterpolator = new LinearInterpolator();
-  public static final TimeInterpolator fastOutSlowInInterpolator = new FastOutSlowIn();
-  public static final TimeInterpolator linearOutSlowInInterpolator = new LinearOutSlowIn();
-  public static final TimeInterpolator fastOutLinearInInterpolator = new FastOutLinearIn();
+  public static final TimeInterpolator fastOutSlowInInterpolator = new FastOutSlowInInterpolator();
+  public static final TimeInterpolator linearOutSlowInInterpolator = new LinearOutSlowInInterpolator();
+  public static final TimeInterpolator fastOutLinearInInterpolator = new FastOutLinearInInterpolator();
   public static final TimeInterpolator decelerateInterpolator = new DecelerateInterpolator();
 
   /**
