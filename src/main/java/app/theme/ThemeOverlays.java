@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.freepresets.lrpresetsforphotos.R;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import k.c_2;
+import com.freepresets.lrpresetsforphotos.R;
 
 public class ThemeOverlays {
 
@@ -23,16 +23,17 @@ public class ThemeOverlays {
         boolean hasOverlay = themeOverlay != 0;
         tempArray.recycle();
 
-        // A context that is already a c_2 carrying this same overlay id is returned as is, so the
-        // same overlay is not layered twice.
+        // A context that is already a ContextThemeWrapper carrying this same overlay id is returned
+        // as is, so the same overlay is not layered twice.
         boolean isAlreadyWrapped =
-                (context instanceof c_2) && ((c_2) context).a == themeOverlay;
+                (context instanceof ContextThemeWrapper)
+                        && ((ContextThemeWrapper) context).getThemeResId() == themeOverlay;
         // A resource id of 0 means no overlay attribute was set; the caller's context is returned
         // unchanged.
         if (!hasOverlay || isAlreadyWrapped) {
             return context;
         }
-        c_2 contextThemeWrapper = new c_2(context, themeOverlay);
+        ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(context, themeOverlay);
 
         tempArray = context.obtainStyledAttributes(attrs, themeAttrs);
         int themeId = tempArray.getResourceId(0, 0);
