@@ -2,7 +2,7 @@ package com.vallavo.lightroom;
 
 import com.onesignal.OneSignal;
 
-public class MyApplication extends base.MyApplication {
+public class MyApplication extends base.BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();

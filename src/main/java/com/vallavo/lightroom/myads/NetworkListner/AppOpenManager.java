@@ -20,7 +20,7 @@ import java.util.Date;
 import app.billing.AdRequestFactory;
 
 import app.AppOpenFullScreenCallback;
-import base.MyApplication;
+import base.BaseApplication;
 
 import ads.listeners.AdState;
 import ads.listeners.AdActivity;
@@ -33,7 +33,7 @@ import ads.listeners.AdConfigManager;
 public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     private static final String LOG_TAG = "AppOpenManager";
     public static boolean isShowingAd = false;
-    public final MyApplication application;
+    public final BaseApplication application;
     public AppOpenAd appOpenAd = null;
     public Activity currentActivity;
     public AdConfigManager adConfig;
@@ -42,7 +42,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     /**
      * Registers for activity callbacks so currentActivity is set before onStart needs it.
      */
-    public AppOpenManager(MyApplication myApplication) {
+    public AppOpenManager(BaseApplication myApplication) {
         this.application = myApplication;
         adConfig = new AdConfigManager(myApplication.getApplicationContext());
         adConfig.getAppOpenId();

@@ -10,7 +10,7 @@ import api.ApiClient;
  * Application base. It hands the web API client its context and starts the app-open ad manager,
  * which registers itself for activity and process lifecycle events.
  */
-public class MyApplication extends Application {
+public class BaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
