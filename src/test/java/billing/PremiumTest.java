@@ -34,7 +34,7 @@ import com.vallavo.lightroom.fragment.InfoFragment;
 import apiserver.ApiServer;
 import presets.TestServer;
 import app.billing.BillingUpdatesListener;
-import app.data.ProgressDialog2;
+import app.data.LoadingDialog;
 import app.billing.PremiumBillingListener;
 import billingconnector.BillingManager;
 import billingconnector.PurchaseListener;
@@ -48,7 +48,7 @@ public class PremiumTest {
     public void forgetPurchase() {
         BillingManager.setPurchased("preset_product", false);
         // The tracked progress dialog is static: it must not outlive this test's looper.
-        ProgressDialog2.current = null;
+        LoadingDialog.current = null;
     }
 
     static void idle() {

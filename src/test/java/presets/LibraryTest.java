@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.net.ServerSocket;
 import java.util.List;
 
-import app.data.ProgressDialog2;
+import app.data.LoadingDialog;
 import app.presets.fragments.LatestPresetsFragment;
 import app.presets.fragments.PopularFragment;
 import app.presets.fragments.PremiumFragment;
@@ -57,7 +57,7 @@ public class LibraryTest {
         LatestPresetsFragment.adapter = null;
         PopularFragment.adapter = null;
         PremiumFragment.adapter = null;
-        ProgressDialog2.current = null;
+        LoadingDialog.current = null;
         TrendingFragment.adapter = null;
         TestServer.start();
     }
@@ -190,7 +190,7 @@ public class LibraryTest {
         waitFor(() -> noData.getVisibility() == View.VISIBLE);
         assertEquals("No Data Found", noData.getText().toString());
         assertEquals(View.VISIBLE, retry.getVisibility());
-        assertFalse(ProgressDialog2.current.isShowing());
+        assertFalse(LoadingDialog.current.isShowing());
         screen.onRefresh();
         waitFor(() -> !swipe.isRefreshing() && noData.getVisibility() == View.VISIBLE);
     }

@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import api.ApiClient;
-import app.data.ProgressDialog2;
+import app.data.LoadingDialog;
 import app.data.PresetDatabase;
 import app.presets.fragments.LatestPresetsFragment;
 import app.presets.fragments.PopularFragment;
@@ -71,7 +71,7 @@ public class PresetDetailTest {
         LatestPresetsFragment.adapter = null;
         PopularFragment.adapter = null;
         PremiumFragment.adapter = null;
-        ProgressDialog2.current = null;
+        LoadingDialog.current = null;
         TestServer.start();
         TestServer.useSharedStorage();
     }
@@ -321,8 +321,8 @@ public class PresetDetailTest {
         TestServer.useBaseUrl(TestServer.answering(404, ""));
         for (View tap : asList(popularRow.findViewById(R.id.ll_open), latestRow.findViewById(R.id.ll_open), recentRow, likedRow, moreTile)) {
             tap.performClick();
-            assertTrue(ProgressDialog2.current.isShowing());
-            waitFor(() -> !ProgressDialog2.current.isShowing());
+            assertTrue(LoadingDialog.current.isShowing());
+            waitFor(() -> !LoadingDialog.current.isShowing());
         }
         assertEquals("Vivid Green", detail.titleView.getText().toString());
     }

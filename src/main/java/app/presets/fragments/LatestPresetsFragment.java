@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.billing.BillingActivity;
-import app.data.ProgressDialog2;
+import app.data.LoadingDialog;
 import app.presets.ui.LibraryMoreAdapter;
 import com.freepresets.lrpresetsforphotos.R;
 import com.vallavo.lightroom.model.LatestItem_preset;
@@ -97,7 +97,7 @@ public class LatestPresetsFragment extends Fragment implements SwipeRefreshLayou
             }
         });
 
-        ProgressDialog2.showProgress(getActivity(), false);
+        LoadingDialog.showProgress(getActivity(), false);
         BillingActivity billingActivity = (BillingActivity) getActivity();
         if (isNetworkAvailable(getActivity())) {
             recyclerView.setVisibility(View.VISIBLE);
@@ -106,7 +106,7 @@ public class LatestPresetsFragment extends Fragment implements SwipeRefreshLayou
             loadPresets();
         } else {
 
-            ProgressDialog2.dismissProgress();
+            LoadingDialog.dismissProgress();
             recyclerView.setVisibility(View.GONE);
             noDataText.setText("No Internet Connection");
             Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
@@ -154,7 +154,7 @@ public class LatestPresetsFragment extends Fragment implements SwipeRefreshLayou
                     LatestItem_preset packageModel = response.body();
                     try {
                         swipeRefresh.setRefreshing(false);
-                        ProgressDialog2.dismissProgress();
+                        LoadingDialog.dismissProgress();
                         if (packageModel == null || packageModel.getLibraryData() == null || packageModel.getLibraryData().size() <= 0) {
                             recyclerView.setVisibility(View.GONE);
                             noDataText.setText("No Data Found");
@@ -180,7 +180,7 @@ public class LatestPresetsFragment extends Fragment implements SwipeRefreshLayou
                 @Override
                 public void onFailure(Call<LatestItem_preset> call, Throwable t) {
                     swipeRefresh.setRefreshing(false);
-                    ProgressDialog2.dismissProgress();
+                    LoadingDialog.dismissProgress();
                     recyclerView.setVisibility(View.GONE);
                     noDataText.setText("No Data Found");
                     noDataText.setVisibility(View.VISIBLE);

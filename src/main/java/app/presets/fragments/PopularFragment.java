@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.billing.BillingActivity;
-import app.data.ProgressDialog2;
+import app.data.LoadingDialog;
 import app.presets.ui.LibraryAdapter;
 import com.freepresets.lrpresetsforphotos.R;
 import com.vallavo.lightroom.model.LibraryData_preset;
@@ -113,7 +113,7 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
         // Shown before the network check. The offline branch must dismiss it itself, because no
         // request is sent and no callback will run.
-        ProgressDialog2.showProgress(getActivity(), false);
+        LoadingDialog.showProgress(getActivity(), false);
         BillingActivity billingActivity = (BillingActivity) getActivity();
         if (isNetworkAvailable(getActivity())) {
             recyclerView.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
             loadPresets();
         } else {
 
-            ProgressDialog2.dismissProgress();
+            LoadingDialog.dismissProgress();
             recyclerView.setVisibility(View.GONE);
             noDataText.setText("No Internet Connection");
             Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
@@ -178,7 +178,7 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     LibraryData_preset packageModel = response.body();
                     try {
                         swipeRefresh.setRefreshing(false);
-                        ProgressDialog2.dismissProgress();
+                        LoadingDialog.dismissProgress();
                         if (packageModel == null || packageModel.getLibraryData() == null || packageModel.getLibraryData().size() <= 0) {
                             recyclerView.setVisibility(View.GONE);
                             noDataText.setText("No Data Found");
@@ -211,7 +211,7 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 @Override
                 public void onFailure(Call<LibraryData_preset> call, Throwable t) {
                     swipeRefresh.setRefreshing(false);
-                    ProgressDialog2.dismissProgress();
+                    LoadingDialog.dismissProgress();
                     recyclerView.setVisibility(View.GONE);
                     noDataText.setText("No Data Found");
                     noDataText.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.billing.BillingActivity;
-import app.data.ProgressDialog2;
+import app.data.LoadingDialog;
 import app.presets.ui.LibraryAdapter;
 import com.freepresets.lrpresetsforphotos.R;
 import com.vallavo.lightroom.model.LibraryData_preset;
@@ -108,7 +108,7 @@ public class PremiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
         // Shown before the network check. The offline branch dismisses it directly, since no
         // request is made.
-        ProgressDialog2.showProgress(getActivity(), false);
+        LoadingDialog.showProgress(getActivity(), false);
         BillingActivity billingActivity = (BillingActivity) getActivity();
         if (isNetworkAvailable(getActivity())) {
             recyclerView.setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ public class PremiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
             refreshButton.setVisibility(View.GONE);
             loadPresets();
         } else {
-            ProgressDialog2.dismissProgress();
+            LoadingDialog.dismissProgress();
             recyclerView.setVisibility(View.GONE);
             noDataText.setText("No Internet Connection");
             Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
@@ -172,7 +172,7 @@ public class PremiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         // Both are cleared before any reading, so an error reply, null library data
                         // or an exception in the loop still leaves them dismissed.
                         swipeRefresh.setRefreshing(false);
-                        ProgressDialog2.dismissProgress();
+                        LoadingDialog.dismissProgress();
                         if (packageModel.getLibraryData() != null) {
                             if (packageModel.getLibraryData() == null || packageModel.getLibraryData().size() <= 0) {
                                 recyclerView.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class PremiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 @Override
                 public void onFailure(Call<LibraryData_preset> call, Throwable t) {
                     swipeRefresh.setRefreshing(false);
-                    ProgressDialog2.dismissProgress();
+                    LoadingDialog.dismissProgress();
                     recyclerView.setVisibility(View.GONE);
                     noDataText.setText("No Data Found");
                     noDataText.setVisibility(View.VISIBLE);

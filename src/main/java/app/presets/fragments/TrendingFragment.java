@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.billing.BillingActivity;
-import app.data.ProgressDialog2;
+import app.data.LoadingDialog;
 import app.presets.ui.LibraryAdapter;
 import com.freepresets.lrpresetsforphotos.R;
 import com.google.gson.Gson;
@@ -112,7 +112,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
 
         // Shown before the network check. The offline branch below dismisses it, because no
         // request is sent.
-        ProgressDialog2.showProgress(getActivity(), false);
+        LoadingDialog.showProgress(getActivity(), false);
         BillingActivity billingActivity = (BillingActivity) getActivity();
         if (isNetworkAvailable(getActivity())) {
             recyclerView.setVisibility(View.VISIBLE);
@@ -121,7 +121,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
             loadPresets();
         } else {
 
-            ProgressDialog2.dismissProgress();
+            LoadingDialog.dismissProgress();
             recyclerView.setVisibility(View.GONE);
             noDataText.setText("No Internet Connection");
             Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
@@ -176,7 +176,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
                     LibraryData_preset packageModel = response.body();
                     try {
                         swipeRefresh.setRefreshing(false);
-                        ProgressDialog2.dismissProgress();
+                        LoadingDialog.dismissProgress();
                         if (packageModel == null || packageModel.getLibraryData() == null || packageModel.getLibraryData().size() <= 0) {
                             recyclerView.setVisibility(View.GONE);
                             noDataText.setText("No Data Found");
@@ -214,7 +214,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
                 public void onFailure(Call<LibraryData_preset> call, Throwable t) {
                     swipeRefresh.setRefreshing(false);
                     recyclerView.setVisibility(View.GONE);
-                    ProgressDialog2.dismissProgress();
+                    LoadingDialog.dismissProgress();
                     noDataText.setText("No Data Found");
                     noDataText.setVisibility(View.VISIBLE);
                     refreshButton.setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import com.vallavo.lightroom.activity.DownloadImageActivity;
 import com.vallavo.lightroom.activity.MainActivity;
 import com.vallavo.lightroom.model.GetCount_preset;
 
-import app.data.ProgressDialog2;
+import app.data.LoadingDialog;
 
 import java.util.concurrent.Callable;
 
@@ -28,7 +28,7 @@ public class CountCallback implements retrofit2.Callback<GetCount_preset> {
     public void onResponse(retrofit2.Call<GetCount_preset> call, retrofit2.Response<GetCount_preset> response) {
         GetCount_preset obj = response.body();
         // Every reply dismisses the dialog, so an error or empty reply leaves the list usable.
-        ProgressDialog2.dismissProgress();
+        LoadingDialog.dismissProgress();
 
         try {
             // Only a non-empty message counts as a result. A null body or message throws and is
@@ -70,7 +70,7 @@ public class CountCallback implements retrofit2.Callback<GetCount_preset> {
 
     @Override
     public void onFailure(retrofit2.Call<GetCount_preset> call, Throwable t) {
-        ProgressDialog2.dismissProgress();
+        LoadingDialog.dismissProgress();
         // The "" prefix turns a null message into the text "null" instead of failing.
         Toast.makeText(adapter.activity, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
     }

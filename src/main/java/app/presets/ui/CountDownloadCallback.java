@@ -11,7 +11,7 @@ import com.vallavo.lightroom.model.GetCount_preset;
 
 import java.util.concurrent.Callable;
 
-import app.data.ProgressDialog2;
+import app.data.LoadingDialog;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -34,7 +34,7 @@ public class CountDownloadCallback implements Callback<GetCount_preset> {
         GetCount_preset body = response.body();
         // Every reply dismisses the dialog; only one with a non-empty message goes on to open the
         // screen. An error status has no body and opens nothing.
-        ProgressDialog2.dismissProgress();
+        LoadingDialog.dismissProgress();
         try {
             if (!body.getMessage().isEmpty()) {
                 // Stored on the adapter and read back inside the Callable, so the "count" extra
@@ -95,7 +95,7 @@ public class CountDownloadCallback implements Callback<GetCount_preset> {
     @Override
     public void onFailure(@NonNull Call<GetCount_preset> call, @NonNull Throwable th) {
         // Dismissed before the ad-gated launch, whatever the failure.
-        ProgressDialog2.dismissProgress();
+        LoadingDialog.dismissProgress();
         // Routes by listType and host type the same way onResponse does.
         if (this.adapter.listType.equals("collection")) {
             if (this.adapter.activity instanceof CollectionChildActivity) {

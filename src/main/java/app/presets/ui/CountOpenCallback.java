@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.vallavo.lightroom.activity.DownloadImageActivity;
 import com.vallavo.lightroom.model.GetCount_preset;
 
-import app.data.ProgressDialog2;
+import app.data.LoadingDialog;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -30,7 +30,7 @@ public class CountOpenCallback implements Callback<GetCount_preset> {
         GetCount_preset body = response.body();
         // Every reply ends the dialog. An error status has no body, and an empty message refreshes
         // nothing.
-        ProgressDialog2.dismissProgress();
+        LoadingDialog.dismissProgress();
         try {
             if (!body.getMessage().isEmpty()) {
                 // The count arrives as a String and is parsed with Integer.parseInt below. A
@@ -57,7 +57,7 @@ public class CountOpenCallback implements Callback<GetCount_preset> {
 
     @Override
     public void onFailure(@NonNull Call<GetCount_preset> call, @NonNull Throwable th) {
-        ProgressDialog2.dismissProgress();
+        LoadingDialog.dismissProgress();
         // The "" + prefix turns a null message into the text "null" instead of throwing.
         Toast.makeText(this.adapter.activity, "" + th.getMessage(), Toast.LENGTH_SHORT).show();
     }

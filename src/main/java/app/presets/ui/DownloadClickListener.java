@@ -5,7 +5,7 @@ import android.view.View;
 import com.vallavo.lightroom.model.GetCount_preset;
 
 import api.ApiClient;
-import app.data.ProgressDialog2;
+import app.data.LoadingDialog;
 
 /** Click handler for LibraryMoreAdapter rows: saves the preset entry (replacing an existing one) and fetches its download count to show it in the current DownloadImageActivity. */
 public class DownloadClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ public class DownloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // DownloadCountParseCallback closes this dialog once the count request finishes.
-        ProgressDialog2.showProgress(adapter.activity, false);
+        LoadingDialog.showProgress(adapter.activity, false);
         // Removing by title before adding means the stored entry always holds the current row's
         // data under that title.
         if (!adapter.favorites.isRecent(adapter.presets.get(position).getTitle())) {

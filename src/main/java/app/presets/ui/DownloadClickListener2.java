@@ -3,7 +3,7 @@ package app.presets.ui;
 import android.view.View;
 
 import api.ApiClient;
-import app.data.ProgressDialog2;
+import app.data.LoadingDialog;
 
 // Open-button listener for the "LibraryAdapter" list.
 public class DownloadClickListener2 implements View.OnClickListener {
@@ -21,7 +21,7 @@ public class DownloadClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // CountDownloadCallback dismisses this dialog once the count request finishes.
-        ProgressDialog2.showProgress(this.adapter.activity, false);
+        LoadingDialog.showProgress(this.adapter.activity, false);
 
         // A title already in recents is removed first and then added again. Each tap therefore
         // rewrites one entry for the title with the current fields instead of adding a second one.

@@ -9,7 +9,7 @@ import com.vallavo.lightroom.model.GetCount_preset;
 
 import java.util.concurrent.Callable;
 
-import app.data.ProgressDialog2;
+import app.data.LoadingDialog;
 
 /** Download-count callback that opens DownloadImageActivity for the preset, from CollectionChildActivity or MainActivity depending on the list type; on failure a fixed count is passed instead. */
 public class DownloadCountCallback implements retrofit2.Callback<GetCount_preset> {
@@ -25,7 +25,7 @@ public class DownloadCountCallback implements retrofit2.Callback<GetCount_preset
     // request failed
     @Override
     public void onFailure(retrofit2.Call<GetCount_preset> call, Throwable t) {
-        ProgressDialog2.dismissProgress();
+        LoadingDialog.dismissProgress();
 
         // A "collection" list opens through CollectionChildActivity and every other list type
         // through MainActivity. A host of any other class opens nothing.
@@ -87,7 +87,7 @@ public class DownloadCountCallback implements retrofit2.Callback<GetCount_preset
         GetCount_preset getCount = response.body();
         // Every reply dismisses the dialog. Only a non-empty message goes on; with an empty message
         // nothing opens.
-        ProgressDialog2.dismissProgress();
+        LoadingDialog.dismissProgress();
         try {
 
             if (getCount.getMessage().isEmpty()) {

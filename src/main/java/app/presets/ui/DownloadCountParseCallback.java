@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.vallavo.lightroom.activity.DownloadImageActivity;
 import com.vallavo.lightroom.model.GetCount_preset;
 
-import app.data.ProgressDialog2;
+import app.data.LoadingDialog;
 
 /** Download-count callback that shows the preset and its parsed count in the current DownloadImageActivity. */
 public class DownloadCountParseCallback implements retrofit2.Callback<GetCount_preset> {
@@ -21,7 +21,7 @@ public class DownloadCountParseCallback implements retrofit2.Callback<GetCount_p
     // request failed
     @Override
     public void onFailure(retrofit2.Call<GetCount_preset> call, Throwable t) {
-        ProgressDialog2.dismissProgress();
+        LoadingDialog.dismissProgress();
         // The "" + turns a null message into the text "null" instead of failing.
         Toast.makeText(adapter.activity, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
     }
@@ -31,7 +31,7 @@ public class DownloadCountParseCallback implements retrofit2.Callback<GetCount_p
     public void onResponse(retrofit2.Call<GetCount_preset> call, retrofit2.Response<GetCount_preset> response) {
         GetCount_preset getCount = response.body();
         // Every reply ends the dialog, including an error status, which has no body.
-        ProgressDialog2.dismissProgress();
+        LoadingDialog.dismissProgress();
         try {
 
             // Only a non-empty message updates totalCount and the page.

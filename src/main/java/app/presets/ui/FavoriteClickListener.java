@@ -5,7 +5,7 @@ import android.view.View;
 import com.vallavo.lightroom.model.GetCount_preset;
 
 import api.ApiClient;
-import app.data.ProgressDialog2;
+import app.data.LoadingDialog;
 
 /** Click handler for LibraryMoreAdapter rows: saves the preset entry (replacing an existing one) and fetches its download count before opening it. */
 public class FavoriteClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ public class FavoriteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The count callback closes this dialog once the count request finishes.
-        ProgressDialog2.showProgress(adapter.activity, false);
+        LoadingDialog.showProgress(adapter.activity, false);
         // Removing by title first means add never meets an entry with the same title, so the
         // stored data always comes from the current row.
         if (!adapter.favorites.isRecent(adapter.presets.get(position).getTitle())) {

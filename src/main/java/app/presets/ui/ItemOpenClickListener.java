@@ -3,7 +3,7 @@ package app.presets.ui;
 import android.view.View;
 
 import api.ApiClient;
-import app.data.ProgressDialog2;
+import app.data.LoadingDialog;
 
 /**
  * Handles a whole-row tap in LibraryAdapter's "more" mode. It records the preset as recent, then
@@ -22,7 +22,7 @@ public class ItemOpenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // CountOpenCallback dismisses this dialog once the count request finishes.
-        ProgressDialog2.showProgress(this.adapter.activity, false);
+        LoadingDialog.showProgress(this.adapter.activity, false);
         // An existing recent entry is removed before re-adding, so one entry per title is
         // rewritten with the current fields.
         if (!this.adapter.favorites.isRecent(this.adapter.presets.get(this.position).getTitle())) {

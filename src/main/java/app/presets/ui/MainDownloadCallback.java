@@ -11,7 +11,7 @@ import com.vallavo.lightroom.model.GetCount_preset;
 
 import java.util.concurrent.Callable;
 
-import app.data.ProgressDialog2;
+import app.data.LoadingDialog;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -34,7 +34,7 @@ public class MainDownloadCallback implements Callback<GetCount_preset> {
         GetCount_preset body = response.body();
         // Every reply dismisses the dialog; only one with a non-empty message goes on. An error
         // status has no body and opens nothing.
-        ProgressDialog2.dismissProgress();
+        LoadingDialog.dismissProgress();
         try {
             if (!body.getMessage().isEmpty()) {
                 // Stored on the adapter and read back inside the Callable for the "count" extra.
@@ -72,7 +72,7 @@ public class MainDownloadCallback implements Callback<GetCount_preset> {
     public void onFailure(@NonNull Call<GetCount_preset> call, @NonNull Throwable th) {
         // A failure here shows the error message and opens nothing. CountDownloadCallback opens
         // the screen with a fixed count instead.
-        ProgressDialog2.dismissProgress();
+        LoadingDialog.dismissProgress();
         // The "" + prefix turns a null message into the text "null" instead of throwing.
         Toast.makeText(this.adapter.activity, "" + th.getMessage(), Toast.LENGTH_SHORT).show();
     }

@@ -3,7 +3,7 @@ package app.presets.ui;
 import android.view.View;
 
 import api.ApiClient;
-import app.data.ProgressDialog2;
+import app.data.LoadingDialog;
 
 /**
  * Stores the tapped preset as recent and requests its download count.
@@ -42,7 +42,7 @@ public class PresetClickListener implements View.OnClickListener {
         holder.itemView.setEnabled(false);
         holder.itemView.setClickable(false);
         // CountCallback hides this dialog once the count request finishes.
-        ProgressDialog2.showProgress(adapter.activity, false);
+        LoadingDialog.showProgress(adapter.activity, false);
         if (!adapter.store.isRecent(adapter.presets.get(position).getTitle())) {
             adapter.store.addRecent(adapter.presets.get(position).getTitle(), adapter.presets.get(position).getHeight(), adapter.presets.get(position).getAfter(), adapter.presets.get(position).getBefore(), adapter.presets.get(position).getPreset(), adapter.presets.get(position).getPremium());
         } else {

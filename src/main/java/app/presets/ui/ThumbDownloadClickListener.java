@@ -3,7 +3,7 @@ package app.presets.ui;
 import android.view.View;
 
 import api.ApiClient;
-import app.data.ProgressDialog2;
+import app.data.LoadingDialog;
 
 /**
  * Click handler for favorite rows. It records the preset as recent, then fetches its count.
@@ -26,7 +26,7 @@ public class ThumbDownloadClickListener implements View.OnClickListener {
         // for the same preset.
         this.holder.itemView.setEnabled(false);
         this.holder.itemView.setClickable(false);
-        ProgressDialog2.showProgress(this.adapter.activity, false);
+        LoadingDialog.showProgress(this.adapter.activity, false);
         // An existing recent entry is removed before re-adding, so one entry per title is
         // rewritten with the favorite's current fields.
         if (!this.adapter.store.isRecent(this.adapter.presets.get(this.position).getTitle())) {

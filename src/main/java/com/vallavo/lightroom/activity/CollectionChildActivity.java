@@ -17,7 +17,7 @@ import app.presets.ui.LibraryAdapter;
 import ads.listeners.AdActivity;
 import api.ApiClient;
 import app.billing.BillingActivity;
-import app.data.ProgressDialog2;
+import app.data.LoadingDialog;
 
 import com.freepresets.lrpresetsforphotos.R;
 import com.vallavo.lightroom.model.CollectionData_preset;
@@ -109,14 +109,14 @@ public class CollectionChildActivity extends BillingActivity implements SwipeRef
         });
         // The dialog shows before the network check, so the offline branch has to dismiss it
         // itself.
-        ProgressDialog2.showProgress(this,false);
+        LoadingDialog.showProgress(this,false);
         if (AdActivity.isNetworkAvailable(this)) {
             this.recyclerView.setVisibility(View.VISIBLE);
             this.rv_no_data.setVisibility(View.GONE);
             this.tv_refresh.setVisibility(View.GONE);
             loadCollection();
         } else {
-            ProgressDialog2.dismissProgress();
+            LoadingDialog.dismissProgress();
             this.recyclerView.setVisibility(View.GONE);
             this.rv_no_data.setText("No Internet Connection");
             Toast.makeText(this, "No Internet Connection", Toast.LENGTH_SHORT).show();
@@ -171,7 +171,7 @@ public class CollectionChildActivity extends BillingActivity implements SwipeRef
                     // The spinner and dialog are cleared first, so every reply ends them. An
                     // error status has no body and shows the no-data views below.
                     CollectionChildActivity.this.swipeRefresh.setRefreshing(false);
-                    ProgressDialog2.dismissProgress();
+                    LoadingDialog.dismissProgress();
                     if (collectionData_preset != null && collectionData_preset.getCollection() != null) {
                         // A pos outside the collection list throws here, and the catch below
                         // only prints the trace.
@@ -215,7 +215,7 @@ public class CollectionChildActivity extends BillingActivity implements SwipeRef
                 // Both progress indicators stop before the error shows. The "" + turns a null
                 // message into the text "null" instead of passing null.
                 CollectionChildActivity.this.swipeRefresh.setRefreshing(false);
-                ProgressDialog2.dismissProgress();
+                LoadingDialog.dismissProgress();
                 CollectionChildActivity.this.recyclerView.setVisibility(View.GONE);
                 CollectionChildActivity.this.rv_no_data.setText("No Data Found");
                 CollectionChildActivity.this.rv_no_data.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ import app.billing.LatestItemCallback;
 import app.billing.LibraryDataCallback;
 import app.billing.UpdateCountCallback;
 import app.data.PresetPreferences;
-import app.data.ProgressDialog2;
+import app.data.LoadingDialog;
 import app.presets.ui.LibraryAdapter;
 
 import com.bumptech.glide.request.RequestListener;
@@ -344,7 +344,7 @@ public class DownloadImageActivity extends BillingActivity {
         this.notification = notificationFlag;
         this.premium = premiumFlag;
         // The progress dialog stays up until either image fails or the after image is ready.
-        ProgressDialog2.showProgress(this, false);
+        LoadingDialog.showProgress(this, false);
         try {
             if (premium.equals("1")) {
                 premiumBadge.setVisibility(View.VISIBLE);
@@ -366,7 +366,7 @@ public class DownloadImageActivity extends BillingActivity {
         Glide.with(this).load(beforeUrl).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
-                ProgressDialog2.dismissProgress();
+                LoadingDialog.dismissProgress();
                 Toast.makeText(DownloadImageActivity.this, new StringBuilder("").append(exception.getMessage()).toString(), Toast.LENGTH_SHORT).show();
                 return false;
             }
@@ -378,7 +378,7 @@ public class DownloadImageActivity extends BillingActivity {
                 Glide.with(DownloadImageActivity.this).load(afterUrl).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        ProgressDialog2.dismissProgress();
+                        LoadingDialog.dismissProgress();
                         Toast.makeText(DownloadImageActivity.this, new StringBuilder("").append(exception.getMessage()).toString(), Toast.LENGTH_SHORT).show();
                         return false;
                     }
@@ -387,7 +387,7 @@ public class DownloadImageActivity extends BillingActivity {
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         Drawable drawable = (Drawable) resource;
                         DownloadImageActivity.this.afterImageView.setColorFilter(null);
-                        ProgressDialog2.dismissProgress();
+                        LoadingDialog.dismissProgress();
                         return false;
                     }
                 }).into(DownloadImageActivity.this.afterImageView);
@@ -495,7 +495,7 @@ public class DownloadImageActivity extends BillingActivity {
             // The wake lock taken in onPreExecute is released here on both the success and error
             // paths.
             this.wakeLock.release();
-            ProgressDialog2.dismissProgress();
+            LoadingDialog.dismissProgress();
             if (result != null) {
                 Toast.makeText(this.context, new StringBuilder("Download error: ").append(result).toString(), Toast.LENGTH_LONG).show();
                 return;
@@ -520,7 +520,7 @@ public class DownloadImageActivity extends BillingActivity {
             PowerManager.WakeLock lock = ((PowerManager) this.context.getSystemService("power")).newWakeLock(1, getClass().getName());
             this.wakeLock = lock;
             lock.acquire();
-            ProgressDialog2.showProgress(DownloadImageActivity.this, false);
+            LoadingDialog.showProgress(DownloadImageActivity.this, false);
         }
 
         public void onProgressUpdate(Integer[] values) {

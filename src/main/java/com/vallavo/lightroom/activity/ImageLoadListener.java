@@ -11,7 +11,7 @@ import com.bumptech.glide.request.RequestListener;
 
 import com.bumptech.glide.request.target.Target;
 
-import app.data.ProgressDialog2;
+import app.data.LoadingDialog;
 
 /**
  * Dismisses the shared progress dialog however the image load ends.
@@ -26,7 +26,7 @@ public class ImageLoadListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-        ProgressDialog2.dismissProgress();
+        LoadingDialog.dismissProgress();
         // The "" prefix turns a null message into the text "null", so the toast always gets a
         // string.
         Toast.makeText(holder.activity, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -38,7 +38,7 @@ public class ImageLoadListener implements RequestListener<Drawable> {
         Drawable d= (Drawable) resource;
         // Clears any color filter so the loaded image shows in its own colors.
         holder.activity.imageView.setColorFilter(null);
-        ProgressDialog2.dismissProgress();
+        LoadingDialog.dismissProgress();
         return false;
     }
 }

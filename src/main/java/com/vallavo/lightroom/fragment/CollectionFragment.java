@@ -37,7 +37,7 @@ import java.util.List;
 import ads.listeners.AdActivity;
 
 import app.data.PresetPreferences;
-import app.data.ProgressDialog2;
+import app.data.LoadingDialog;
 
 /**
  * Shows the collection list fetched from the API. When there is no connection or no data, it shows
@@ -121,7 +121,7 @@ public class CollectionFragment extends Fragment implements SwipeRefreshLayout.O
 
         // The dialog opened here is closed by either callback of loadCollection, or right away in
         // the offline branch below.
-        ProgressDialog2.showProgress(getActivity(),false);
+        LoadingDialog.showProgress(getActivity(),false);
         BillingActivity billingActivity=(BillingActivity) getActivity();
         if(AdActivity.isNetworkAvailable(getActivity())) {
             recyclerView.setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public class CollectionFragment extends Fragment implements SwipeRefreshLayout.O
             refreshButton.setVisibility(View.GONE);
             loadCollection();
         } else {
-            ProgressDialog2.dismissProgress();
+            LoadingDialog.dismissProgress();
             recyclerView.setVisibility(View.GONE);
             noDataText.setText("No Internet Connection");
             Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
@@ -182,7 +182,7 @@ public class CollectionFragment extends Fragment implements SwipeRefreshLayout.O
                     try {
                         // An error status has no body; it ends the progress like a missing list.
                         swipeRefresh.setRefreshing(false);
-                        ProgressDialog2.dismissProgress();
+                        LoadingDialog.dismissProgress();
                         if (data != null && data.getCollection() != null) {
                             collectionItems = data.getCollection();
 
@@ -216,7 +216,7 @@ public class CollectionFragment extends Fragment implements SwipeRefreshLayout.O
 
                 @Override
                 public void onFailure(Call<CollectionData_preset> call, Throwable t) {
-                    ProgressDialog2.dismissProgress();
+                    LoadingDialog.dismissProgress();
                     swipeRefresh.setRefreshing(false);
                     recyclerView.setVisibility(View.GONE);
                     noDataText.setText("No Data Found");

@@ -32,7 +32,7 @@ import ads.listeners.AdActivity;
 
 import app.data.PresetDatabase;
 import app.data.PresetPreferences;
-import app.data.ProgressDialog2;
+import app.data.LoadingDialog;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -146,7 +146,7 @@ public class LikeFragment extends Fragment{
     public void loadLikedPresets() {
 
         likeStore = new PresetDatabase(getActivity());
-        ProgressDialog2.showProgress(getActivity(),false);
+        LoadingDialog.showProgress(getActivity(),false);
         likedPresets = new ArrayList<>();
 
         likedPresets = likeStore.getLikedPresets();
@@ -155,7 +155,7 @@ public class LikeFragment extends Fragment{
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                ProgressDialog2.dismissProgress();
+                LoadingDialog.dismissProgress();
 
                 // A null or empty list shows "No Data Found". The refresh button is left as it
                 // was, unlike in the offline path.

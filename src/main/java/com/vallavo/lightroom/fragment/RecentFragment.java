@@ -29,7 +29,7 @@ import ads.listeners.AdActivity;
 import app.billing.BillingActivity;
 import app.data.PresetDatabase;
 import app.data.PresetPreferences;
-import app.data.ProgressDialog2;
+import app.data.LoadingDialog;
 import app.presets.ui.RecentPresetAdapter;
 
 /**
@@ -155,7 +155,7 @@ public class RecentFragment extends Fragment {
      * Reads every row newest first (recent_id descending) and replaces presets with the result.
      */
     public void loadRecentPresets() {
-        ProgressDialog2.showProgress(getActivity(), false);
+        LoadingDialog.showProgress(getActivity(), false);
         SQLiteDatabase db = databaseHelper.getReadableDatabase();
         List<Recent_preset> listRecentData = new ArrayList();
         Cursor cursor = db.rawQuery("SELECT * FROM table_recent ORDER BY recent_id DESC", null);
@@ -178,7 +178,7 @@ public class RecentFragment extends Fragment {
         // or the "No Data Found" text is applied only after that delay.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                ProgressDialog2.dismissProgress();
+                LoadingDialog.dismissProgress();
                 if (presets != null && presets.size() > 0) {
                     recyclerView.setVisibility(View.VISIBLE);
                     // Two spans; 1 is StaggeredGridLayoutManager's vertical orientation.

@@ -5,11 +5,11 @@ import android.content.Context;
 
 import com.freepresets.lrpresetsforphotos.R;
 
-public class ProgressDialog2 extends Dialog {
+public class LoadingDialog extends Dialog {
 
-    public static ProgressDialog2 current;
+    public static LoadingDialog current;
 
-    public ProgressDialog2(Context context) {
+    public LoadingDialog(Context context) {
         super(context);
         this.setContentView(R.layout.dialog_progressbar);
     }
@@ -29,7 +29,7 @@ public class ProgressDialog2 extends Dialog {
         if (current != null && current.isShowing()) {
             current.cancel();
         }
-        current = new ProgressDialog2(context);
+        current = new LoadingDialog(context);
         current.setCancelable(cancellable);
         current.show();
     }
