@@ -7,8 +7,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.ContentInfo;
 import android.view.View;
 import android.view.inputmethod.InputContentInfo;
+
+import androidx.core.view.inputmethod.InputConnectionCompat;
 
 import h7.h0_2;
 import h7.y_2;
@@ -208,8 +211,7 @@ public final class TaskDispatcher
         int i = this.kind;
         if (i == 9) {
             e7.b_2 holder = (e7.b_2) this.target;
-            // Level 3 is Log.DEBUG.
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                 Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
             }
             holder.b.set((e7.a_2) provider.get());
@@ -226,9 +228,9 @@ public final class TaskDispatcher
      */
     public boolean c(f_2 contentInfo, int flags, Bundle bundle) {
         View view = (View) this.target;
-        // Flag 1 is INPUT_CONTENT_GRANT_READ_URI_PERMISSION. If that call fails, the content is
-        // rejected.
-        if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
+        // If the permission request fails, the content is rejected.
+        if (Build.VERSION.SDK_INT >= 25
+                && (flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 contentInfo.a.c();
             } catch (Exception e) {
@@ -244,9 +246,9 @@ public final class TaskDispatcher
         ClipData clipData = new ClipData(contentInfo.a.getDescription(), new ClipData.Item(contentInfo.a.b()));
         o0.c_2.b_2 builder;
         if (Build.VERSION.SDK_INT >= 31) {
-            builder = new o0.c_2.a_2(clipData, 2);
+            builder = new o0.c_2.a_2(clipData, ContentInfo.SOURCE_INPUT_METHOD);
         } else {
-            builder = new o0.c_2.c_3(clipData, 2);
+            builder = new o0.c_2.c_3(clipData, ContentInfo.SOURCE_INPUT_METHOD);
         }
         builder.b(contentInfo.a.d());
         builder.a(bundle);
