@@ -8,8 +8,7 @@ public class PresetPreferences {
     public SharedPreferences prefs;
     public SharedPreferences.Editor editor;
     public PresetPreferences(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.prefs = context.getSharedPreferences("Preset", 0);
+        this.prefs = context.getSharedPreferences("Preset", Context.MODE_PRIVATE);
         this.editor = this.prefs.edit();
     }
 
