@@ -17,7 +17,7 @@ public class TabIndicatorFadeAnimator extends TabIndicatorInterpolator {
 
   @Override
   public void updateIndicatorForOffset(
-      TabLayout _tabLayout,
+      TabLayout tabLayout,
       View startTitle,
       View endTitle,
       float fraction,
@@ -40,7 +40,7 @@ public class TabIndicatorFadeAnimator extends TabIndicatorInterpolator {
           0.5F,
           fraction);
     }
-    RectF targetBounds = TabIndicatorInterpolator.calculateIndicatorWidthForTab(_tabLayout, targetTitle);
+    RectF targetBounds = TabIndicatorInterpolator.calculateIndicatorWidthForTab(tabLayout, targetTitle);
     indicator.setBounds((int) targetBounds.left, indicator.getBounds().top, (int) targetBounds.right,
         indicator.getBounds().bottom);
     indicator.setAlpha((int) (alpha * 255));

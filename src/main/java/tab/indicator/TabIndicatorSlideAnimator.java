@@ -21,30 +21,30 @@ public class TabIndicatorSlideAnimator extends TabIndicatorInterpolator {
 
   @Override
   public void updateIndicatorForOffset(
-      TabLayout _tabLayout,
+      TabLayout tabLayout,
       View startTitle,
       View endTitle,
       float fraction,
       Drawable indicator) {
-    RectF startBounds = TabIndicatorInterpolator.calculateIndicatorWidthForTab(_tabLayout, startTitle);
-    RectF endBounds = TabIndicatorInterpolator.calculateIndicatorWidthForTab(_tabLayout, endTitle);
+    RectF startBounds = TabIndicatorInterpolator.calculateIndicatorWidthForTab(tabLayout, startTitle);
+    RectF endBounds = TabIndicatorInterpolator.calculateIndicatorWidthForTab(tabLayout, endTitle);
 
     boolean isMovingLeftToRight = startBounds.left < endBounds.left;
 
-    float lefFraction;
+    float leftFraction;
     float rightFraction;
     if (isMovingLeftToRight) {
-      lefFraction = easeInSine(fraction);
+      leftFraction = easeInSine(fraction);
       rightFraction = (float) Math.sin((fraction * Math.PI) / 2);
     } else {
-      lefFraction = (float) Math.sin((fraction * Math.PI) / 2);
+      leftFraction = (float) Math.sin((fraction * Math.PI) / 2);
       rightFraction = easeInSine(fraction);
     }
 
     indicator.setBounds(
         MotionUtils.lerpInt((int) startBounds.left,
             (int) endBounds.left,
-            lefFraction),
+            leftFraction),
         indicator.getBounds().top,
         MotionUtils.lerpInt((int) startBounds.right,
             (int) endBounds.right,
