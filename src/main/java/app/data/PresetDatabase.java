@@ -23,7 +23,7 @@ public class PresetDatabase extends SQLiteOpenHelper {
     public PresetDatabase(Context context) {
         // Schema version 1. Raising this number makes SQLite call onUpgrade for existing
         // databases, which drops both tables and creates them again.
-        super(context, "Recent_preset.db", (SQLiteDatabase.CursorFactory) null, 1);
+        super(context, "Recent_preset.db", null, 1);
         this.recentTableSql = "CREATE TABLE table_recent(recent_id INTEGER PRIMARY KEY AUTOINCREMENT,recent_title TEXT,recent_height TEXT,recent_after TEXT,recent_before TEXT,recent_preset TEXT,recent_premium TEXT )";
         this.likeTableSql = "CREATE TABLE table_like(like_id INTEGER PRIMARY KEY AUTOINCREMENT,like_title TEXT,like_height TEXT,like_after TEXT,like_before TEXT,like_preset TEXT,like_premium TEXT )";
     }
@@ -127,7 +127,7 @@ public class PresetDatabase extends SQLiteOpenHelper {
     public List<Recent_preset> getLikedPresets() {
         SQLiteDatabase db = getReadableDatabase();
         List<Recent_preset> presetArrayList = new ArrayList<>();
-        Cursor cursor = db.rawQuery("SELECT * FROM table_like ORDER BY like_id DESC", (String[]) null);
+        Cursor cursor = db.rawQuery("SELECT * FROM table_like ORDER BY like_id DESC", null);
         if (cursor.moveToFirst()) {
             do {
                 // Column 0 is like_id, read as text, so Recent_preset receives the id followed by
