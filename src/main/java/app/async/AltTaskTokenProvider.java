@@ -19,8 +19,7 @@ public class AltTaskTokenProvider implements j0_2 {
     public AltTaskTokenProvider(p8.a_2<b7.a_2> provider) {
         this.provider = provider;
         currentToken = new AtomicReference<>();
-        r0.b_2 availabilityHandler = new r0.b_2(this);
-        ((u_2) provider).a(availabilityHandler);
+        ((u_2) provider).a(new r0.b_2(this));
     }
 
     @Override // v7.j0_2
@@ -42,8 +41,6 @@ public class AltTaskTokenProvider implements j0_2 {
     @Override // v7.j0_2
     public void b(ExecutorService executor, b_2 listener) {
         // Registration waits on the deferred provider.
-        p8.a_2<b7.a_2> deferredProvider = provider;
-        f_2 readyListener = new f_2(executor, listener);
-        ((u_2) deferredProvider).a(readyListener);
+        ((u_2) provider).a(new f_2(executor, listener));
     }
 }

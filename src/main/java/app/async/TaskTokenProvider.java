@@ -17,8 +17,7 @@ public class TaskTokenProvider implements j0_2 {
     public TaskTokenProvider(p8.a_2<z6.a_2> provider) {
         this.provider = provider;
         currentToken = new AtomicReference<>();
-        r0.b_2 availabilityHandler = new r0.b_2(this);
-        ((u_2) provider).a(availabilityHandler);
+        ((u_2) provider).a(new r0.b_2(this));
     }
 
     @Override // v7.j0_2
@@ -42,8 +41,6 @@ public class TaskTokenProvider implements j0_2 {
      */
     @Override // v7.j0_2
     public void b(ExecutorService executor, b_2 listener) {
-        p8.a_2<z6.a_2> deferredProvider = provider;
-        ReadyListener readyListener = new ReadyListener(executor, listener, 0);
-        ((u_2) deferredProvider).a(readyListener);
+        ((u_2) provider).a(new ReadyListener(executor, listener, 0));
     }
 }
