@@ -22,7 +22,6 @@ public class ContentCommitConnection extends InputConnectionWrapper {
 
     @Override
     public boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle bundle) {
-        e_2 dispatcher = this.dispatcher;
         // contentInfo is null when inputContentInfo is null or the API level is below 25.
         f_2 contentInfo = inputContentInfo != null && Build.VERSION.SDK_INT >= 25 ? new f_2(new f_2.a_2(inputContentInfo)) : null;
         // The dispatcher must be a TaskDispatcher; any other e_2 throws ClassCastException.
