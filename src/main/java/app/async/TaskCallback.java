@@ -1,7 +1,6 @@
 package app.async;
 
 import java.util.Objects;
-import java.util.concurrent.ScheduledExecutorService;
 
 import a1.b_2;
 
@@ -40,15 +39,12 @@ public final class TaskCallback implements f_2, e_2 {
         // including 2 from AltTaskTokenProvider, hands the token string of the a7.a_2 result.
         switch (this.type) {
             case 0:
-                j0_2.a_2 callbackTarget = this.target;
-                String token = ((y6.a_2) obj).a();
-                ((c_2) callbackTarget).a(token);
+                ((c_2) this.target).a(((y6.a_2) obj).a());
                 return;
             default:
-                j0_2.a_2 callbackTarget2 = this.target;
                 // Throws NullPointerException on a null result before the target is reached.
                 Objects.requireNonNull((a7.a_2) obj);
-                ((c_2) callbackTarget2).a(((a7.a_2) obj).a());
+                ((c_2) this.target).a(((a7.a_2) obj).a());
                 return;
         }
     }
@@ -59,20 +55,12 @@ public final class TaskCallback implements f_2, e_2 {
         // target's executor rather than the failing thread.
         switch (this.type) {
             case 1:
-                j0_2.a_2 callbackTarget = this.target;
-                String message = exc.getMessage();
-                c_2 tokenCallback = (c_2) callbackTarget;
-                ScheduledExecutorService scheduledExecutorService = tokenCallback.a;
-                t7.c_2.a_2 listener = tokenCallback.b;
-                scheduledExecutorService.execute(new b_2(listener, message));
+                c_2 tokenCallback = (c_2) this.target;
+                tokenCallback.a.execute(new b_2(tokenCallback.b, exc.getMessage()));
                 return;
             default:
-                j0_2.a_2 callbackTarget2 = this.target;
-                String message2 = exc.getMessage();
-                c_2 tokenCallback2 = (c_2) callbackTarget2;
-                ScheduledExecutorService scheduledExecutorService2 = tokenCallback2.a;
-                t7.c_2.a_2 listener2 = tokenCallback2.b;
-                scheduledExecutorService2.execute(new b_2(listener2, message2));
+                c_2 tokenCallback2 = (c_2) this.target;
+                tokenCallback2.a.execute(new b_2(tokenCallback2.b, exc.getMessage()));
                 return;
         }
     }
