@@ -11,11 +11,11 @@ import java.util.List;
  * Returns a [List] containing all elements.
  */
 public final class SequenceExtensionsKt extends SequenceFactory {
-    public static final <T> List<T> toList(b_2<? extends T> $this$toList) {
+    public static final <T> List<T> toList(b_2<? extends T> sequence) {
         // The sequence is walked once and its elements are copied in order; an empty sequence
         // gives an empty list.
         ArrayList<T> list = new ArrayList<>();
-        for (Iterator<? extends T> iterator = $this$toList.iterator(); iterator.hasNext();) {
+        for (Iterator<? extends T> iterator = sequence.iterator(); iterator.hasNext();) {
             T element = iterator.next();
             list.add(element);
         }

@@ -11,14 +11,14 @@ import x4.xd;
  * Creates a sequence that returns all elements from the given [iterator].
  */
 public class SequenceFactory extends d_2 {
-    public static final <T> b_2<T> asSequence(Iterator<? extends T> $this$asSequence) {
-        xd.f($this$asSequence, "<this>");
+    public static final <T> b_2<T> asSequence(Iterator<? extends T> iterator) {
+        xd.f(iterator, "<this>");
         // Every call to iterator() returns the same iterator, so once it has been consumed a
         // second pass finds no elements.
         b_2<T> sequence = new b_2<T>() {
             @Override
             public Iterator<T> iterator() {
-                return (Iterator<T>) $this$asSequence;
+                return (Iterator<T>) iterator;
             }
         };
         xd.f(sequence, "<this>");
