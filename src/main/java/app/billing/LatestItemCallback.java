@@ -65,7 +65,7 @@ public class LatestItemCallback implements Callback<LatestItem_preset> {
         activity.moreRecyclerView.setVisibility(View.GONE);
         activity.contentLayout.setVisibility(View.GONE);
         Toast.makeText(activity,
-                new StringBuilder().append("").append(t.getMessage()).toString(), Toast.LENGTH_SHORT)
+                "" + t.getMessage(), Toast.LENGTH_SHORT)
                 .show();
     }
 }

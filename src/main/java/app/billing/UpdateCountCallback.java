@@ -41,7 +41,7 @@ public class UpdateCountCallback implements Callback<UpdateCount_preset> {
     public void onFailure(Call<UpdateCount_preset> call, Throwable t)
     {
         Toast.makeText(activity,
-                new StringBuilder().append("").append(t.getMessage()).toString(), Toast.LENGTH_SHORT)
+                "" + t.getMessage(), Toast.LENGTH_SHORT)
                 .show();
     }
 }
