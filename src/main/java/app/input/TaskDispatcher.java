@@ -89,8 +89,7 @@ public final class TaskDispatcher
             case 2:
                 return ((x3.d_2) this.target).g();
             case 3:
-                j_2 workScheduler = (j_2) this.target;
-                workScheduler.i.z();
+                ((j_2) this.target).i.z();
                 return null;
             case 4:
                 return ((x3.c_2) this.target).c();
@@ -135,9 +134,7 @@ public final class TaskDispatcher
                     // the request.
                     try (OutputStream outputStream = httpURLConnection.getOutputStream();
                          GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(outputStream)) {
-                        i8.a_2 encoder = backend.a;
-                        o3.o_2 body = request.b;
-                        ((k8.d_2) encoder).a(body, new BufferedWriter(new OutputStreamWriter(gZIPOutputStream)));
+                        ((k8.d_2) backend.a).a(request.b, new BufferedWriter(new OutputStreamWriter(gZIPOutputStream)));
                     } catch (ConnectException | UnknownHostException e) {
                         u3.a_2.c("CctTransportBackend", "Couldn't open connection, returning with 500", e);
                         return new n3.c_2.b_2(500, null, 0);
