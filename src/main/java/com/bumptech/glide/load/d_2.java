@@ -5,7 +5,8 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import t2.u_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 public final class d_2 {
 
@@ -13,13 +14,13 @@ public final class d_2 {
      * Returns the first orientation other than -1, trying parsers in list order. A null stream, an
      * empty list or no parser finding one all give -1.
      */
-    public static int a(List<ImageHeaderParser> list, InputStream inputStream, n2.b_2 pool) throws IOException {
+    public static int getOrientation(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool pool) throws IOException {
         int orientation = -1;
         if (inputStream == null) {
             return -1;
         }
         if (!inputStream.markSupported()) {
-            inputStream = new u_2(inputStream, pool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, pool);
         }
         // Each parser reads from the marked start of the stream.
         inputStream.mark(5242880);
@@ -43,15 +44,15 @@ public final class d_2 {
     }
 
     /**
-     * Same loop as a(), but stops at the first type other than UNKNOWN. A null stream gives
+     * Same loop as getOrientation(), but stops at the first type other than UNKNOWN. A null stream gives
      * UNKNOWN.
      */
-    public static ImageHeaderParser.ImageType b(List<ImageHeaderParser> list, InputStream inputStream, n2.b_2 pool) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool pool) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!inputStream.markSupported()) {
-            inputStream = new u_2(inputStream, pool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, pool);
         }
         // Each parser reads from the marked start of the stream.
         inputStream.mark(5242880);
@@ -75,7 +76,7 @@ public final class d_2 {
      * Needs no mark or reset: the same buffer goes to each parser in turn, with no rewind between
      * them.
      */
-    public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> list, ByteBuffer byteBuffer) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> list, ByteBuffer byteBuffer) throws IOException {
         if (byteBuffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
