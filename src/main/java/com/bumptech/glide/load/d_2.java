@@ -15,9 +15,9 @@ public final class d_2 {
      * empty list or no parser finding one all give -1.
      */
     public static int getOrientation(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool pool) throws IOException {
-        int orientation = -1;
+        int orientation = ImageHeaderParser.UNKNOWN_ORIENTATION;
         if (inputStream == null) {
-            return -1;
+            return ImageHeaderParser.UNKNOWN_ORIENTATION;
         }
         if (!inputStream.markSupported()) {
             inputStream = new RecyclableBufferedInputStream(inputStream, pool);
@@ -35,7 +35,7 @@ public final class d_2 {
                 // even when getOrientation throws.
                 inputStream.reset();
             }
-            if (result != -1) {
+            if (result != ImageHeaderParser.UNKNOWN_ORIENTATION) {
                 orientation = result;
                 break;
             }
