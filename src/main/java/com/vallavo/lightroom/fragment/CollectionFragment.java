@@ -99,7 +99,6 @@ public class CollectionFragment extends Fragment implements SwipeRefreshLayout.O
             public void onAnimationEnd(Animation animation) {
                 refreshButton.setClickable(true);
                 refreshButton.setEnabled(true);
-                BillingActivity billingActivity=(BillingActivity) getActivity();
                 if(AdActivity.isNetworkAvailable(getActivity())) {
                     recyclerView.setVisibility(View.VISIBLE);
                     noDataText.setVisibility(View.GONE);
@@ -122,7 +121,6 @@ public class CollectionFragment extends Fragment implements SwipeRefreshLayout.O
         // The dialog opened here is closed by either callback of loadCollection, or right away in
         // the offline branch below.
         ProgressDialog2.showProgress(getActivity(),false);
-        BillingActivity billingActivity=(BillingActivity) getActivity();
         if(AdActivity.isNetworkAvailable(getActivity())) {
             recyclerView.setVisibility(View.VISIBLE);
             noDataText.setVisibility(View.GONE);
@@ -237,7 +235,6 @@ public class CollectionFragment extends Fragment implements SwipeRefreshLayout.O
     @Override
     public void onRefresh() {
         swipeRefresh.setRefreshing(true);
-        BillingActivity billingActivity=(BillingActivity) getActivity();
         if(AdActivity.isNetworkAvailable(getActivity())) {
             recyclerView.setVisibility(View.VISIBLE);
             noDataText.setVisibility(View.GONE);

@@ -72,7 +72,6 @@ public class LikeFragment extends Fragment{
         // Reloads the likes every time this runs, but only when a network is available; offline,
         // it shows the no-connection message and the refresh button.
         super.onStart();
-        BillingActivity billingActivity=(BillingActivity) getActivity();
         if(AdActivity.isNetworkAvailable(getActivity())) {
             likeRecycler.setVisibility(View.VISIBLE);
             noDataText.setVisibility(View.GONE);
@@ -111,7 +110,6 @@ public class LikeFragment extends Fragment{
                 // Unlike the check in onStart(), a retry after the spin runs only when the host is a
                 // BillingActivity.
                 if(getActivity() instanceof BillingActivity) {
-                    BillingActivity billingActivity = (BillingActivity) getActivity();
                     if (AdActivity.isNetworkAvailable(getActivity())) {
                         likeRecycler.setVisibility(View.VISIBLE);
                         noDataText.setVisibility(View.GONE);

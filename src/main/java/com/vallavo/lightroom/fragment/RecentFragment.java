@@ -72,7 +72,6 @@ public class RecentFragment extends Fragment {
     public void onStart() {
         super.onStart();
 
-        BillingActivity billingActivity = (BillingActivity) getActivity();
         if (AdActivity.isNetworkAvailable(getActivity())) {
             recyclerView.setVisibility(View.VISIBLE);
             noDataText.setVisibility(View.GONE);
@@ -119,7 +118,6 @@ public class RecentFragment extends Fragment {
             public void onAnimationEnd(Animation animation) {
                 refreshButton.setClickable(true);
                 refreshButton.setEnabled(true);
-                BillingActivity billingActivity = (BillingActivity) getActivity();
                 if (AdActivity.isNetworkAvailable(getActivity())) {
                     recyclerView.setVisibility(View.VISIBLE);
                     noDataText.setVisibility(View.GONE);
