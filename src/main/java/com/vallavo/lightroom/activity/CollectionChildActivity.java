@@ -183,9 +183,9 @@ public class CollectionChildActivity extends BillingActivity implements SwipeRef
                             // The count comes from the same libraries list. For example, 12
                             // entries show "12 presets available".
                             CollectionChildActivity.this.countText.setText(collectionData_preset.getCollection().get(CollectionChildActivity.this.pos).getLibraries().size() + " presets available");
-                            // Orientation 1 is vertical, not reversed. A new manager and adapter
+                            // Vertical, not reversed. A new manager and adapter
                             // replace the old ones on every successful load.
-                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(CollectionChildActivity.this, 1, false);
+                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(CollectionChildActivity.this, RecyclerView.VERTICAL, false);
                             CollectionChildActivity collectionChildActivity = CollectionChildActivity.this;
                             collectionChildActivity.adapter = new LibraryAdapter(collectionChildActivity, collectionChildActivity.libraries, "collection");
                             CollectionChildActivity.this.recyclerView.setLayoutManager(linearLayoutManager);

@@ -288,10 +288,10 @@ public class DownloadImageActivity extends BillingActivity {
         this.effectView.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 int action = motionEvent.getAction();
-                // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Pressing hides the after image to
-                // show the before image underneath, and releasing fades it back in after 100 ms.
-                if (action != 0) {
-                    if (action == 1) {
+                // Pressing hides the after image to show the before image underneath, and releasing
+                // fades it back in after 100 ms.
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action == MotionEvent.ACTION_UP) {
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
                                 DownloadImageActivity.this.afterImageView.animate().alpha(1.0f);
@@ -436,7 +436,7 @@ public class DownloadImageActivity extends BillingActivity {
                 connection.connect();
                 // Any status other than 200 returns a message string, which onPostExecute shows as
                 // a download error.
-                if (connection.getResponseCode() != 200) {
+                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     return "Server returned HTTP " + connection.getResponseCode() + " " + connection.getResponseMessage();
                 }
                 int contentLength = connection.getContentLength();
@@ -510,14 +510,13 @@ public class DownloadImageActivity extends BillingActivity {
             // getUriForFile throws.
             Uri uri = FileProvider.getUriForFile(downloadImageActivity, "com.freepresets.lrpresetsforphotos.fileprovider", file);
             // setPackage limits the share to Lightroom, so the chooser lists only that app.
-            downloadImageActivity.startActivity(Intent.createChooser(new Intent("android.intent.action.SEND").setPackage("com.adobe.lrmobile").setType("image/dng").putExtra("android.intent.extra.STREAM", uri), "Share via"));
+            downloadImageActivity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setPackage("com.adobe.lrmobile").setType("image/dng").putExtra(Intent.EXTRA_STREAM, uri), "Share via"));
         }
 
         public void onPreExecute() {
             super.onPreExecute();
-            // Service "power" is the PowerManager, and flag 1 is a partial wake lock that keeps
-            // the CPU running during the download.
-            PowerManager.WakeLock lock = ((PowerManager) this.context.getSystemService("power")).newWakeLock(1, getClass().getName());
+            // A partial wake lock keeps the CPU running during the download.
+            PowerManager.WakeLock lock = ((PowerManager) this.context.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getClass().getName());
             this.wakeLock = lock;
             lock.acquire();
             ProgressDialog2.showProgress(DownloadImageActivity.this, false);

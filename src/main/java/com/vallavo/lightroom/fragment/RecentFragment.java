@@ -179,8 +179,8 @@ public class RecentFragment extends Fragment {
                 ProgressDialog2.dismissProgress();
                 if (presets != null && presets.size() > 0) {
                     recyclerView.setVisibility(View.VISIBLE);
-                    // Two spans; 1 is StaggeredGridLayoutManager's vertical orientation.
-                    StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
+                    // Two spans, scrolling vertically.
+                    StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                     presetAdapter = new RecentPresetAdapter(getActivity(), presets);
                     recyclerView.setLayoutManager(layoutManager);
                     recyclerView.setItemAnimator(new DefaultItemAnimator());

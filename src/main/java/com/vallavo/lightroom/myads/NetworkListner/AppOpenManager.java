@@ -82,7 +82,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 public void run() {
                     if (AdActivity.isNetworkAvailable(application.getApplicationContext())) {
                         if (adConfig.isAppOpenEnabled()) {
-                            AppOpenAd.load(AppOpenManager.this.application, adConfig.getAppOpenId(), adRequest, 1, AppOpenManager.this.loadCallback);
+                            AppOpenAd.load(AppOpenManager.this.application, adConfig.getAppOpenId(), adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, AppOpenManager.this.loadCallback);
                         }
                         return;
                     }
@@ -94,7 +94,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         // next call.
         if (AdActivity.isNetworkAvailable(application.getApplicationContext())) {
             if (adConfig.isAppOpenEnabled()) {
-                AppOpenAd.load(AppOpenManager.this.application, adConfig.getAppOpenId(), adRequest, 1, AppOpenManager.this.loadCallback);
+                AppOpenAd.load(AppOpenManager.this.application, adConfig.getAppOpenId(), adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, AppOpenManager.this.loadCallback);
             }
             return;
         }
