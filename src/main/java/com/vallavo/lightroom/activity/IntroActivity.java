@@ -23,9 +23,7 @@ public class IntroActivity extends BillingActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_intro);
         this.nextButton = (RelativeLayout) findViewById(R.id.rl_next);
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences sharedPreferences = getSharedPreferences("Preset", 0);
-        SharedPreferences.Editor editor = sharedPreferences.edit();
+        SharedPreferences sharedPreferences = getSharedPreferences("Preset", MODE_PRIVATE);
         Boolean isFirst = Boolean.valueOf(true);
         if (sharedPreferences != null) {
             SharedPreferences.Editor prefsEditor = sharedPreferences.edit();
