@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -56,9 +57,8 @@ public class MainActivity extends BillingActivity implements BottomNavigationVie
         runWithAdRotation(this, () -> {
             final Dialog dialog = new Dialog(this);
             dialog.setContentView(R.layout.exitdialog);
-            // -1 and -2 are the match-parent and wrap-content layout constants, so the dialog
-            // spans the full width and its height fits the content.
-            dialog.getWindow().setLayout(-1, -2);
+            // The dialog spans the full width and its height fits the content.
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // A transparent window background lets the layout's own shape show instead of the
             // default dialog frame.
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -87,7 +87,7 @@ public class MainActivity extends BillingActivity implements BottomNavigationVie
                         TemplateView template = dialog.findViewById(R.id.my_template);
                         // "small_template" selects the banner-style loader. Any other template
                         // name gets the full native loader.
-                        if (template.getTemplateTypeName().equals("small_template")) {
+                        if (template.getTemplateTypeName().equals(TemplateView.SMALL_TEMPLATE)) {
                             loadFbNativeBannerInDialog(dialog, adContainer);
                         } else {
                             loadFbNativeInDialog(dialog, adContainer);
@@ -109,7 +109,7 @@ public class MainActivity extends BillingActivity implements BottomNavigationVie
                             .loadAd(new AdRequest.Builder().build());
                 } else {
                     TemplateView template = dialog.findViewById(R.id.my_template);
-                    if (template.getTemplateTypeName().equals("small_template")) {
+                    if (template.getTemplateTypeName().equals(TemplateView.SMALL_TEMPLATE)) {
                         loadFbNativeBannerInDialog(dialog, adContainer);
                     } else {
                         loadFbNativeInDialog(dialog, adContainer);
@@ -238,7 +238,7 @@ public class MainActivity extends BillingActivity implements BottomNavigationVie
                         // ".../details?id=com.example.app&hl=en" gives the package
                         // "com.example.app".
                         if (adConfig.getServiceLink().contains("play.google.com")) {
-                            String packageName = adConfig.getServiceLink().split("id=")[1].split("&")[0].toString();
+                            String packageName = adConfig.getServiceLink().split("id=")[1].split("&")[0];
                             if (!isPackageInstalled(packageName)) {
                                 serviceDialog.show();
                             }
@@ -283,7 +283,7 @@ public class MainActivity extends BillingActivity implements BottomNavigationVie
                     tv_app_cancel.setOnClickListener(new DialogDismissClickListenerE(this));
 
                     if (adConfig.getServiceLink().contains("play.google.com")) {
-                        String packageName = adConfig.getServiceLink().split("id=")[1].split("&")[0].toString();
+                        String packageName = adConfig.getServiceLink().split("id=")[1].split("&")[0];
                         if (!isPackageInstalled(packageName)) {
                             serviceDialog.show();
                         }
