@@ -19,8 +19,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -137,7 +135,6 @@ public class DownloadImageActivity extends BillingActivity {
         this.contentLayout = (LinearLayout) findViewById(R.id.ll1);
         this.leftText = (TextView) findViewById(R.id.txt_left);
         this.rightText = (TextView) findViewById(R.id.txt_right);
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.iv_progressbar);
         this.backButton = (ImageView) findViewById(R.id.iv_back);
         this.titleView = (TextView) findViewById(R.id.txt_title);
         this.countView = (TextView) findViewById(R.id.txt_count);
@@ -145,7 +142,6 @@ public class DownloadImageActivity extends BillingActivity {
         this.howToUseButton = (LinearLayout) findViewById(R.id.ll_how_use);
         premiumBadge = (ImageView) findViewById(R.id.iv_premium);
         this.presetsLayout = (LinearLayout) findViewById(R.id.rv);
-        ScrollView scrollView = (ScrollView) findViewById(R.id.sv);
         this.slideInAnimation = AnimationUtils.loadAnimation(this, R.anim.righttoleft);
         this.slideOutAnimation = AnimationUtils.loadAnimation(this, R.anim.lefttoright);
         this.slideInAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -193,8 +189,7 @@ public class DownloadImageActivity extends BillingActivity {
                 // below, so populate is skipped entirely.
                 downloadCount = Integer.parseInt(getIntent().getStringExtra("count"));
                 notification = getIntent().getStringExtra("notification");
-                String premium = getIntent().getStringExtra("Premium");
-                this.premium = premium;
+                this.premium = getIntent().getStringExtra("Premium");
                 populate(afterImageUrl, beforeImageUrl, title, url, height, downloadCount, notification, premium);
             }
         } catch (NumberFormatException e) {
@@ -367,25 +362,23 @@ public class DownloadImageActivity extends BillingActivity {
             @Override
             public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
                 ProgressDialog2.dismissProgress();
-                Toast.makeText(DownloadImageActivity.this, new StringBuilder("").append(exception.getMessage()).toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(DownloadImageActivity.this, "" + exception.getMessage(), Toast.LENGTH_SHORT).show();
                 return false;
             }
 
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                Drawable drawable = (Drawable) resource;
                 DownloadImageActivity.this.beforeImageView.setColorFilter(null);
                 Glide.with(DownloadImageActivity.this).load(afterUrl).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
                         ProgressDialog2.dismissProgress();
-                        Toast.makeText(DownloadImageActivity.this, new StringBuilder("").append(exception.getMessage()).toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(DownloadImageActivity.this, "" + exception.getMessage(), Toast.LENGTH_SHORT).show();
                         return false;
                     }
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        Drawable drawable = (Drawable) resource;
                         DownloadImageActivity.this.afterImageView.setColorFilter(null);
                         ProgressDialog2.dismissProgress();
                         return false;
@@ -462,12 +455,12 @@ public class DownloadImageActivity extends BillingActivity {
                         inputStream.close();
                         return null;
                     }
-                    total += (long) read;
+                    total += read;
                     // A content length of -1 (unknown) skips progress reporting.
                     if (contentLength > 0) {
                         // Multiplying by 100 in long arithmetic before dividing avoids truncating
                         // to 0, e.g. 2048 of 4096 bytes gives 50.
-                        publishProgress(new Integer[]{Integer.valueOf((int) ((100 * total) / ((long) contentLength)))});
+                        publishProgress((int) ((100 * total) / contentLength));
                     }
                     outputStream.write(buffer, 0, read);
                 }
@@ -497,12 +490,12 @@ public class DownloadImageActivity extends BillingActivity {
             this.wakeLock.release();
             ProgressDialog2.dismissProgress();
             if (result != null) {
-                Toast.makeText(this.context, new StringBuilder("Download error: ").append(result).toString(), Toast.LENGTH_LONG).show();
+                Toast.makeText(this.context, "Download error: " + result, Toast.LENGTH_LONG).show();
                 return;
             }
             // The count is bumped locally first and then sent to the server as a decimal string.
             downloadCount++;
-            String countText = new StringBuilder(String.valueOf(downloadCount)).toString();
+            String countText = String.valueOf(downloadCount);
             ApiClient.getApi().updateDownloadCount(title, countText).enqueue(new UpdateCountCallback(DownloadImageActivity.this));
             DownloadImageActivity downloadImageActivity = DownloadImageActivity.this;
             File file = DownloadImageActivity.this.downloadedFile;
