@@ -35,7 +35,6 @@ public class ImageLoadListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        Drawable d= (Drawable) resource;
         // Clears any color filter so the loaded image shows in its own colors.
         holder.activity.imageView.setColorFilter(null);
         ProgressDialog2.dismissProgress();
