@@ -15,8 +15,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import java.util.Date;
-
 import app.billing.AdRequestFactory;
 
 import app.AppOpenFullScreenCallback;
@@ -66,9 +64,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
             @Override
             public void onAdLoaded(AppOpenAd loadedAd) {
-                AppOpenAd appOpenAd = (AppOpenAd) loadedAd;
-                AppOpenManager.this.appOpenAd = appOpenAd;
-                new Date().getTime();
+                AppOpenManager.this.appOpenAd = loadedAd;
             }
         };
         final AdRequest adRequest = AdRequestFactory.buildAdRequest();
