@@ -172,7 +172,7 @@ public class LibraryTest {
             assertRetryOffered(collections.noDataText, collections.refreshButton, collections.swipeRefresh, collections);
             CollectionChildActivity child = Robolectric.buildActivity(CollectionChildActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), CollectionChildActivity.class).putExtra("pos", "0")).setup().get();
-            assertRetryOffered(child.rv_no_data, child.tv_refresh, child.swipeRefresh, child);
+            assertRetryOffered(child.noDataText, child.refreshButton, child.swipeRefresh, child);
         }
     }
 

@@ -41,8 +41,8 @@ public class CollectionChildActivity extends BillingActivity implements SwipeRef
     public List<Library_preset> libraries = new ArrayList();
     public int pos;
     public RecyclerView recyclerView;
-    public TextView rv_no_data;
-    public ImageView tv_refresh;
+    public TextView noDataText;
+    public ImageView refreshButton;
     public SwipeRefreshLayout swipeRefresh;
     public TextView titleText;
     public ImageView upButton;
@@ -59,8 +59,8 @@ public class CollectionChildActivity extends BillingActivity implements SwipeRef
         setContentView(R.layout.activity_collection_child);
         showNativeAd(findViewById(R.id.adView));
         this.recyclerView = (RecyclerView) findViewById(R.id.rv_collection_child);
-        this.rv_no_data = (TextView) findViewById(R.id.tv_no_data);
-        this.tv_refresh = (ImageView) findViewById(R.id.iv_refresh);
+        this.noDataText = (TextView) findViewById(R.id.tv_no_data);
+        this.refreshButton = (ImageView) findViewById(R.id.iv_refresh);
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
         this.swipeRefresh = swipeRefreshLayout;
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -83,20 +83,20 @@ public class CollectionChildActivity extends BillingActivity implements SwipeRef
             public void onAnimationEnd(Animation animation) {
                 // Re-enables the icon the click handler disabled, so taps during the spin cannot
                 // start extra loads.
-                CollectionChildActivity.this.tv_refresh.setClickable(true);
-                CollectionChildActivity.this.tv_refresh.setEnabled(true);
+                CollectionChildActivity.this.refreshButton.setClickable(true);
+                CollectionChildActivity.this.refreshButton.setEnabled(true);
                 if (AdActivity.isNetworkAvailable(CollectionChildActivity.this)) {
                     CollectionChildActivity.this.recyclerView.setVisibility(View.VISIBLE);
-                    CollectionChildActivity.this.rv_no_data.setVisibility(View.GONE);
-                    CollectionChildActivity.this.tv_refresh.setVisibility(View.GONE);
+                    CollectionChildActivity.this.noDataText.setVisibility(View.GONE);
+                    CollectionChildActivity.this.refreshButton.setVisibility(View.GONE);
                     CollectionChildActivity.this.loadCollection();
                     return;
                 }
                 CollectionChildActivity.this.recyclerView.setVisibility(View.GONE);
-                CollectionChildActivity.this.rv_no_data.setText("No Internet Connection");
+                CollectionChildActivity.this.noDataText.setText("No Internet Connection");
                 Toast.makeText(CollectionChildActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
-                CollectionChildActivity.this.rv_no_data.setVisibility(View.VISIBLE);
-                CollectionChildActivity.this.tv_refresh.setVisibility(View.VISIBLE);
+                CollectionChildActivity.this.noDataText.setVisibility(View.VISIBLE);
+                CollectionChildActivity.this.refreshButton.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -112,24 +112,24 @@ public class CollectionChildActivity extends BillingActivity implements SwipeRef
         ProgressDialog2.showProgress(this,false);
         if (AdActivity.isNetworkAvailable(this)) {
             this.recyclerView.setVisibility(View.VISIBLE);
-            this.rv_no_data.setVisibility(View.GONE);
-            this.tv_refresh.setVisibility(View.GONE);
+            this.noDataText.setVisibility(View.GONE);
+            this.refreshButton.setVisibility(View.GONE);
             loadCollection();
         } else {
             ProgressDialog2.dismissProgress();
             this.recyclerView.setVisibility(View.GONE);
-            this.rv_no_data.setText("No Internet Connection");
+            this.noDataText.setText("No Internet Connection");
             Toast.makeText(this, "No Internet Connection", Toast.LENGTH_SHORT).show();
-            this.rv_no_data.setVisibility(View.VISIBLE);
-            this.tv_refresh.setVisibility(View.VISIBLE);
+            this.noDataText.setVisibility(View.VISIBLE);
+            this.refreshButton.setVisibility(View.VISIBLE);
         }
-        this.tv_refresh.setOnClickListener(new View.OnClickListener() {
+        this.refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A click only starts the animation; the retry itself happens in onAnimationEnd.
-                CollectionChildActivity.this.tv_refresh.startAnimation(loadAnimation);
-                CollectionChildActivity.this.tv_refresh.setClickable(false);
-                CollectionChildActivity.this.tv_refresh.setEnabled(false);
+                CollectionChildActivity.this.refreshButton.startAnimation(loadAnimation);
+                CollectionChildActivity.this.refreshButton.setClickable(false);
+                CollectionChildActivity.this.refreshButton.setEnabled(false);
             }
         });
         this.upButton = (ImageView) findViewById(R.id.iv_up);
@@ -195,15 +195,15 @@ public class CollectionChildActivity extends BillingActivity implements SwipeRef
                             // An empty or null library list shows the refresh icon so the user can
                             // retry.
                             CollectionChildActivity.this.recyclerView.setVisibility(View.GONE);
-                            CollectionChildActivity.this.rv_no_data.setText("No Data Found");
-                            CollectionChildActivity.this.rv_no_data.setVisibility(View.VISIBLE);
-                            CollectionChildActivity.this.tv_refresh.setVisibility(View.VISIBLE);
+                            CollectionChildActivity.this.noDataText.setText("No Data Found");
+                            CollectionChildActivity.this.noDataText.setVisibility(View.VISIBLE);
+                            CollectionChildActivity.this.refreshButton.setVisibility(View.VISIBLE);
                         }
                     } else {
                         CollectionChildActivity.this.recyclerView.setVisibility(View.GONE);
-                        CollectionChildActivity.this.rv_no_data.setText("No Data Found");
-                        CollectionChildActivity.this.rv_no_data.setVisibility(View.VISIBLE);
-                        CollectionChildActivity.this.tv_refresh.setVisibility(View.VISIBLE);
+                        CollectionChildActivity.this.noDataText.setText("No Data Found");
+                        CollectionChildActivity.this.noDataText.setVisibility(View.VISIBLE);
+                        CollectionChildActivity.this.refreshButton.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -217,9 +217,9 @@ public class CollectionChildActivity extends BillingActivity implements SwipeRef
                 CollectionChildActivity.this.swipeRefresh.setRefreshing(false);
                 ProgressDialog2.dismissProgress();
                 CollectionChildActivity.this.recyclerView.setVisibility(View.GONE);
-                CollectionChildActivity.this.rv_no_data.setText("No Data Found");
-                CollectionChildActivity.this.rv_no_data.setVisibility(View.VISIBLE);
-                CollectionChildActivity.this.tv_refresh.setVisibility(View.VISIBLE);
+                CollectionChildActivity.this.noDataText.setText("No Data Found");
+                CollectionChildActivity.this.noDataText.setVisibility(View.VISIBLE);
+                CollectionChildActivity.this.refreshButton.setVisibility(View.VISIBLE);
                 Toast.makeText(CollectionChildActivity.this, "" + th.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -230,17 +230,17 @@ public class CollectionChildActivity extends BillingActivity implements SwipeRef
         this.swipeRefresh.setRefreshing(true);
         if (AdActivity.isNetworkAvailable(this)) {
             this.recyclerView.setVisibility(View.VISIBLE);
-            this.rv_no_data.setVisibility(View.GONE);
-            this.tv_refresh.setVisibility(View.GONE);
+            this.noDataText.setVisibility(View.GONE);
+            this.refreshButton.setVisibility(View.GONE);
             loadCollection();
             return;
         }
         // Offline, loadCollection is not called, so the spinner set above is stopped here.
         this.swipeRefresh.setRefreshing(false);
         this.recyclerView.setVisibility(View.GONE);
-        this.rv_no_data.setText("No Internet Connection");
+        this.noDataText.setText("No Internet Connection");
         Toast.makeText(this, "No Internet Connection", Toast.LENGTH_SHORT).show();
-        this.rv_no_data.setVisibility(View.VISIBLE);
-        this.tv_refresh.setVisibility(View.VISIBLE);
+        this.noDataText.setVisibility(View.VISIBLE);
+        this.refreshButton.setVisibility(View.VISIBLE);
     }
 }
