@@ -61,9 +61,8 @@ public class CollectionChildActivity extends BillingActivity implements SwipeRef
         this.recyclerView = (RecyclerView) findViewById(R.id.rv_collection_child);
         this.noDataText = (TextView) findViewById(R.id.tv_no_data);
         this.refreshButton = (ImageView) findViewById(R.id.iv_refresh);
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
-        this.swipeRefresh = swipeRefreshLayout;
-        swipeRefreshLayout.setOnRefreshListener(this);
+        this.swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        this.swipeRefresh.setOnRefreshListener(this);
         ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -186,8 +185,7 @@ public class CollectionChildActivity extends BillingActivity implements SwipeRef
                             // Vertical, not reversed. A new manager and adapter
                             // replace the old ones on every successful load.
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(CollectionChildActivity.this, RecyclerView.VERTICAL, false);
-                            CollectionChildActivity collectionChildActivity = CollectionChildActivity.this;
-                            collectionChildActivity.adapter = new LibraryAdapter(collectionChildActivity, collectionChildActivity.libraries, "collection");
+                            CollectionChildActivity.this.adapter = new LibraryAdapter(CollectionChildActivity.this, CollectionChildActivity.this.libraries, "collection");
                             CollectionChildActivity.this.recyclerView.setLayoutManager(linearLayoutManager);
                             CollectionChildActivity.this.recyclerView.setItemAnimator(new DefaultItemAnimator());
                             CollectionChildActivity.this.recyclerView.setAdapter(CollectionChildActivity.this.adapter);
