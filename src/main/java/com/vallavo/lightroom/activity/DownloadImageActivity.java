@@ -19,8 +19,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -137,7 +135,6 @@ public class DownloadImageActivity extends BillingActivity {
         this.contentLayout = (LinearLayout) findViewById(R.id.ll1);
         this.leftText = (TextView) findViewById(R.id.txt_left);
         this.rightText = (TextView) findViewById(R.id.txt_right);
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.iv_progressbar);
         this.backButton = (ImageView) findViewById(R.id.iv_back);
         this.titleView = (TextView) findViewById(R.id.txt_title);
         this.countView = (TextView) findViewById(R.id.txt_count);
@@ -145,7 +142,6 @@ public class DownloadImageActivity extends BillingActivity {
         this.howToUseButton = (LinearLayout) findViewById(R.id.ll_how_use);
         premiumBadge = (ImageView) findViewById(R.id.iv_premium);
         this.presetsLayout = (LinearLayout) findViewById(R.id.rv);
-        ScrollView scrollView = (ScrollView) findViewById(R.id.sv);
         this.slideInAnimation = AnimationUtils.loadAnimation(this, R.anim.righttoleft);
         this.slideOutAnimation = AnimationUtils.loadAnimation(this, R.anim.lefttoright);
         this.slideInAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -193,8 +189,7 @@ public class DownloadImageActivity extends BillingActivity {
                 // below, so populate is skipped entirely.
                 downloadCount = Integer.parseInt(getIntent().getStringExtra("count"));
                 notification = getIntent().getStringExtra("notification");
-                String premium = getIntent().getStringExtra("Premium");
-                this.premium = premium;
+                this.premium = getIntent().getStringExtra("Premium");
                 populate(afterImageUrl, beforeImageUrl, title, url, height, downloadCount, notification, premium);
             }
         } catch (NumberFormatException e) {
@@ -288,10 +283,10 @@ public class DownloadImageActivity extends BillingActivity {
         this.effectView.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 int action = motionEvent.getAction();
-                // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Pressing hides the after image to
-                // show the before image underneath, and releasing fades it back in after 100 ms.
-                if (action != 0) {
-                    if (action == 1) {
+                // Pressing hides the after image to show the before image underneath, and releasing
+                // fades it back in after 100 ms.
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action == MotionEvent.ACTION_UP) {
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
                                 DownloadImageActivity.this.afterImageView.animate().alpha(1.0f);
@@ -367,25 +362,23 @@ public class DownloadImageActivity extends BillingActivity {
             @Override
             public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
                 LoadingDialog.dismissProgress();
-                Toast.makeText(DownloadImageActivity.this, new StringBuilder("").append(exception.getMessage()).toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(DownloadImageActivity.this, "" + exception.getMessage(), Toast.LENGTH_SHORT).show();
                 return false;
             }
 
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                Drawable drawable = (Drawable) resource;
                 DownloadImageActivity.this.beforeImageView.setColorFilter(null);
                 Glide.with(DownloadImageActivity.this).load(afterUrl).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
                         LoadingDialog.dismissProgress();
-                        Toast.makeText(DownloadImageActivity.this, new StringBuilder("").append(exception.getMessage()).toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(DownloadImageActivity.this, "" + exception.getMessage(), Toast.LENGTH_SHORT).show();
                         return false;
                     }
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        Drawable drawable = (Drawable) resource;
                         DownloadImageActivity.this.afterImageView.setColorFilter(null);
                         LoadingDialog.dismissProgress();
                         return false;
@@ -436,7 +429,7 @@ public class DownloadImageActivity extends BillingActivity {
                 connection.connect();
                 // Any status other than 200 returns a message string, which onPostExecute shows as
                 // a download error.
-                if (connection.getResponseCode() != 200) {
+                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     return "Server returned HTTP " + connection.getResponseCode() + " " + connection.getResponseMessage();
                 }
                 int contentLength = connection.getContentLength();
@@ -462,12 +455,12 @@ public class DownloadImageActivity extends BillingActivity {
                         inputStream.close();
                         return null;
                     }
-                    total += (long) read;
+                    total += read;
                     // A content length of -1 (unknown) skips progress reporting.
                     if (contentLength > 0) {
                         // Multiplying by 100 in long arithmetic before dividing avoids truncating
                         // to 0, e.g. 2048 of 4096 bytes gives 50.
-                        publishProgress(new Integer[]{Integer.valueOf((int) ((100 * total) / ((long) contentLength)))});
+                        publishProgress((int) ((100 * total) / contentLength));
                     }
                     outputStream.write(buffer, 0, read);
                 }
@@ -497,12 +490,12 @@ public class DownloadImageActivity extends BillingActivity {
             this.wakeLock.release();
             LoadingDialog.dismissProgress();
             if (result != null) {
-                Toast.makeText(this.context, new StringBuilder("Download error: ").append(result).toString(), Toast.LENGTH_LONG).show();
+                Toast.makeText(this.context, "Download error: " + result, Toast.LENGTH_LONG).show();
                 return;
             }
             // The count is bumped locally first and then sent to the server as a decimal string.
             downloadCount++;
-            String countText = new StringBuilder(String.valueOf(downloadCount)).toString();
+            String countText = String.valueOf(downloadCount);
             ApiClient.getApi().updateDownloadCount(title, countText).enqueue(new UpdateCountCallback(DownloadImageActivity.this));
             DownloadImageActivity downloadImageActivity = DownloadImageActivity.this;
             File file = DownloadImageActivity.this.downloadedFile;
@@ -510,14 +503,13 @@ public class DownloadImageActivity extends BillingActivity {
             // getUriForFile throws.
             Uri uri = FileProvider.getUriForFile(downloadImageActivity, "com.freepresets.lrpresetsforphotos.fileprovider", file);
             // setPackage limits the share to Lightroom, so the chooser lists only that app.
-            downloadImageActivity.startActivity(Intent.createChooser(new Intent("android.intent.action.SEND").setPackage("com.adobe.lrmobile").setType("image/dng").putExtra("android.intent.extra.STREAM", uri), "Share via"));
+            downloadImageActivity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setPackage("com.adobe.lrmobile").setType("image/dng").putExtra(Intent.EXTRA_STREAM, uri), "Share via"));
         }
 
         public void onPreExecute() {
             super.onPreExecute();
-            // Service "power" is the PowerManager, and flag 1 is a partial wake lock that keeps
-            // the CPU running during the download.
-            PowerManager.WakeLock lock = ((PowerManager) this.context.getSystemService("power")).newWakeLock(1, getClass().getName());
+            // A partial wake lock keeps the CPU running during the download.
+            PowerManager.WakeLock lock = ((PowerManager) this.context.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getClass().getName());
             this.wakeLock = lock;
             lock.acquire();
             LoadingDialog.showProgress(DownloadImageActivity.this, false);

@@ -72,7 +72,6 @@ public class RecentFragment extends Fragment {
     public void onStart() {
         super.onStart();
 
-        BillingActivity billingActivity = (BillingActivity) getActivity();
         if (AdActivity.isNetworkAvailable(getActivity())) {
             recyclerView.setVisibility(View.VISIBLE);
             noDataText.setVisibility(View.GONE);
@@ -119,7 +118,6 @@ public class RecentFragment extends Fragment {
             public void onAnimationEnd(Animation animation) {
                 refreshButton.setClickable(true);
                 refreshButton.setEnabled(true);
-                BillingActivity billingActivity = (BillingActivity) getActivity();
                 if (AdActivity.isNetworkAvailable(getActivity())) {
                     recyclerView.setVisibility(View.VISIBLE);
                     noDataText.setVisibility(View.GONE);
@@ -181,8 +179,8 @@ public class RecentFragment extends Fragment {
                 LoadingDialog.dismissProgress();
                 if (presets != null && presets.size() > 0) {
                     recyclerView.setVisibility(View.VISIBLE);
-                    // Two spans; 1 is StaggeredGridLayoutManager's vertical orientation.
-                    StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
+                    // Two spans, scrolling vertically.
+                    StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                     presetAdapter = new RecentPresetAdapter(getActivity(), presets);
                     recyclerView.setLayoutManager(layoutManager);
                     recyclerView.setItemAnimator(new DefaultItemAnimator());

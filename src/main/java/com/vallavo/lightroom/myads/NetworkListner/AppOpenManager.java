@@ -15,8 +15,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import java.util.Date;
-
 import app.billing.AdRequestFactory;
 
 import app.AppOpenFullScreenCallback;
@@ -66,9 +64,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
             @Override
             public void onAdLoaded(AppOpenAd loadedAd) {
-                AppOpenAd appOpenAd = (AppOpenAd) loadedAd;
-                AppOpenManager.this.appOpenAd = appOpenAd;
-                new Date().getTime();
+                AppOpenManager.this.appOpenAd = loadedAd;
             }
         };
         final AdRequest adRequest = AdRequestFactory.buildAdRequest();
@@ -82,7 +78,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 public void run() {
                     if (AdActivity.isNetworkAvailable(application.getApplicationContext())) {
                         if (adConfig.isAppOpenEnabled()) {
-                            AppOpenAd.load(AppOpenManager.this.application, adConfig.getAppOpenId(), adRequest, 1, AppOpenManager.this.loadCallback);
+                            AppOpenAd.load(AppOpenManager.this.application, adConfig.getAppOpenId(), adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, AppOpenManager.this.loadCallback);
                         }
                         return;
                     }
@@ -94,7 +90,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         // next call.
         if (AdActivity.isNetworkAvailable(application.getApplicationContext())) {
             if (adConfig.isAppOpenEnabled()) {
-                AppOpenAd.load(AppOpenManager.this.application, adConfig.getAppOpenId(), adRequest, 1, AppOpenManager.this.loadCallback);
+                AppOpenAd.load(AppOpenManager.this.application, adConfig.getAppOpenId(), adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, AppOpenManager.this.loadCallback);
             }
             return;
         }
