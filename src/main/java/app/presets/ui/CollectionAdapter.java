@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.freepresets.lrpresetsforphotos.R;
 import com.vallavo.lightroom.model.CollectionItem_preset;
 
@@ -57,26 +56,26 @@ public class CollectionAdapter extends RecyclerView.Adapter {
         if (collections.get(position).getCoverImage().isEmpty()) {
             if (collections.get(position).getLibraries().size() > 2) {
                 if (collections.get(position).getLibraries().size() == 3) {
-                    ((RequestBuilder) PresetImageLoader.loadPresetImage(collections.get(position).getLibraries().get(0), Glide.with(activity), R.drawable.placeholder)).into(holder.image1);
-                    ((RequestBuilder) PresetImageLoader.loadPresetImage(collections.get(position).getLibraries().get(1), Glide.with(activity), R.drawable.placeholder)).into(holder.image2);
-                    ((RequestBuilder) PresetImageLoader.loadPresetImage(collections.get(position).getLibraries().get(2), Glide.with(activity), R.drawable.placeholder)).into(holder.image3);
+                    PresetImageLoader.loadPresetImage(collections.get(position).getLibraries().get(0), Glide.with(activity), R.drawable.placeholder).into(holder.image1);
+                    PresetImageLoader.loadPresetImage(collections.get(position).getLibraries().get(1), Glide.with(activity), R.drawable.placeholder).into(holder.image2);
+                    PresetImageLoader.loadPresetImage(collections.get(position).getLibraries().get(2), Glide.with(activity), R.drawable.placeholder).into(holder.image3);
                     holder.image4.setVisibility(View.GONE);
                 } else {
-                    ((RequestBuilder) PresetImageLoader.loadPresetImage(collections.get(position).getLibraries().get(0), Glide.with(activity), R.drawable.placeholder)).into(holder.image1);
-                    ((RequestBuilder) PresetImageLoader.loadPresetImage(collections.get(position).getLibraries().get(1), Glide.with(activity), R.drawable.placeholder)).into(holder.image2);
-                    ((RequestBuilder) PresetImageLoader.loadPresetImage(collections.get(position).getLibraries().get(2), Glide.with(activity), R.drawable.placeholder)).into(holder.image3);
-                    ((RequestBuilder) PresetImageLoader.loadPresetImage(collections.get(position).getLibraries().get(3), Glide.with(activity), R.drawable.placeholder)).into(holder.image4);
+                    PresetImageLoader.loadPresetImage(collections.get(position).getLibraries().get(0), Glide.with(activity), R.drawable.placeholder).into(holder.image1);
+                    PresetImageLoader.loadPresetImage(collections.get(position).getLibraries().get(1), Glide.with(activity), R.drawable.placeholder).into(holder.image2);
+                    PresetImageLoader.loadPresetImage(collections.get(position).getLibraries().get(2), Glide.with(activity), R.drawable.placeholder).into(holder.image3);
+                    PresetImageLoader.loadPresetImage(collections.get(position).getLibraries().get(3), Glide.with(activity), R.drawable.placeholder).into(holder.image4);
                 }
             } else {
                 holder.imageRowBottom.setVisibility(View.GONE);
                 if (collections.get(position).getLibraries().size() == 2) {
-                    ((RequestBuilder) PresetImageLoader.loadPresetImage(collections.get(position).getLibraries().get(0), Glide.with(activity), R.drawable.placeholder)).into(holder.image1);
-                    ((RequestBuilder) PresetImageLoader.loadPresetImage(collections.get(position).getLibraries().get(1), Glide.with(activity), R.drawable.placeholder)).into(holder.image2);
+                    PresetImageLoader.loadPresetImage(collections.get(position).getLibraries().get(0), Glide.with(activity), R.drawable.placeholder).into(holder.image1);
+                    PresetImageLoader.loadPresetImage(collections.get(position).getLibraries().get(1), Glide.with(activity), R.drawable.placeholder).into(holder.image2);
                 } else {
                     if (collections.get(position).getLibraries().isEmpty()) {
                         Glide.with(activity).clear(holder.image1);
                     } else {
-                        ((RequestBuilder) PresetImageLoader.loadPresetImage(collections.get(position).getLibraries().get(0), Glide.with(activity), R.drawable.placeholder)).into(holder.image1);
+                        PresetImageLoader.loadPresetImage(collections.get(position).getLibraries().get(0), Glide.with(activity), R.drawable.placeholder).into(holder.image1);
                     }
                     holder.image2.setVisibility(View.GONE);
                 }

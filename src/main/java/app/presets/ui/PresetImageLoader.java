@@ -7,8 +7,8 @@ import com.bumptech.glide.RequestManager;
 import com.vallavo.lightroom.model.Library_preset;
 
 /**
- * Builds the image request for a preset's after-image. Callers cast the result
- * to a request builder and start it into their own view.
+ * Builds the image request for a preset's after-image. Callers start it into
+ * their own view.
  */
 public final class PresetImageLoader {
 
