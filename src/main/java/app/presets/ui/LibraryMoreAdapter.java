@@ -104,7 +104,7 @@ public class LibraryMoreAdapter extends RecyclerView.Adapter {
         // Premium is compared with the string "1". Any other value counts as free and shows the
         // next arrow instead of the crown.
         if (this.presets.get(i).getPremium().equals("1")) {
-            holder.nextIcon.setVisibility(8);
+            holder.nextIcon.setVisibility(View.GONE);
             holder.crownIcon.setVisibility(View.VISIBLE);
         } else {
             holder.crownIcon.setVisibility(View.GONE);
@@ -126,8 +126,8 @@ public class LibraryMoreAdapter extends RecyclerView.Adapter {
         // This branch only hides or shows views. Recycled rows still come out the same because
         // listType never changes for an adapter.
         if (this.listType.equals("more")) {
-            holder.title.setVisibility(8);
-            holder.openButton.setVisibility(8);
+            holder.title.setVisibility(View.GONE);
+            holder.openButton.setVisibility(View.GONE);
             if (this.presets.get(i).getPremium().equals("1")) {
                 holder.premiumIcon.setVisibility(View.VISIBLE);
             } else {
