@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.billing.BillingActivity;
 import app.data.ProgressDialog2;
-import app.presets.ui.LibraryMoreAdapter;
+import app.presets.ui.LatestPresetAdapter;
 import com.freepresets.lrpresetsforphotos.R;
 import com.vallavo.lightroom.model.LatestItem_preset;
 import com.vallavo.lightroom.model.Library_preset;
@@ -36,7 +36,7 @@ import static ads.listeners.AdActivity.isNetworkAvailable;
 
 /**
  * The library's default page: the latest presets, in the order the server sends them. Same flow as
- * the popular list, through LibraryMoreAdapter, whose open button marks the preset as opened from
+ * the popular list, through LatestPresetAdapter, whose open button marks the preset as opened from
  * Latest.
  */
 public class LatestPresetsFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
@@ -46,7 +46,7 @@ public class LatestPresetsFragment extends Fragment implements SwipeRefreshLayou
     public ImageView refreshButton, scrollUpButton;
     public TextView noDataText;
     public List<Library_preset> presets = new ArrayList<>();
-    public static LibraryMoreAdapter adapter;
+    public static LatestPresetAdapter adapter;
 
 
     @Override
@@ -166,7 +166,7 @@ public class LatestPresetsFragment extends Fragment implements SwipeRefreshLayou
                             presets = packageModel.getLibraryData();
 
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-                            adapter = new LibraryMoreAdapter(getActivity(), presets, "");
+                            adapter = new LatestPresetAdapter(getActivity(), presets, "");
                             recyclerView.setLayoutManager(linearLayoutManager);
                             recyclerView.setItemAnimator(new DefaultItemAnimator());
                             recyclerView.setAdapter(adapter);

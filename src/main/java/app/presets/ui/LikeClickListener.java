@@ -11,7 +11,7 @@ import app.presets.fragments.PremiumFragment;
 import app.presets.fragments.TrendingFragment;
 
 /**
- * Like-button click handler shared by LibraryMoreAdapter, LibraryAdapter and
+ * Like-button click handler shared by LatestPresetAdapter, LibraryAdapter and
  * FavoritePresetAdapter; the adapter is selected by {@code type}
  * (0=More, 1=Library, 2=Favorite). The Favorite case also removes an unliked
  * row and refreshes the preset lists.
@@ -22,12 +22,12 @@ public final class LikeClickListener implements View.OnClickListener {
      * Only the matching constructor sets this, so the casts in onClick always agree with the owner
      * and holder types.
      */
-    public final int type;          // 0 LibraryMoreAdapter, 1 LibraryAdapter, 2 FavoritePresetAdapter
+    public final int type;          // 0 LatestPresetAdapter, 1 LibraryAdapter, 2 FavoritePresetAdapter
     public final Object owner;      // the adapter instance
     public final int position;
     public final Object holder;     // the bound holder
 
-    public LikeClickListener(LibraryMoreAdapter owner, int position, LibraryMoreAdapter.LibraryMoreViewHolder holder) {
+    public LikeClickListener(LatestPresetAdapter owner, int position, LatestPresetAdapter.LatestViewHolder holder) {
         this.type = 0; this.owner = owner; this.position = position; this.holder = holder;
     }
 
@@ -45,7 +45,7 @@ public final class LikeClickListener implements View.OnClickListener {
         // ic_like_enable and false shows ic_like_disable.
         switch (type) {
             case 0: {
-                LibraryMoreAdapter adapter = (LibraryMoreAdapter) owner;
+                LatestPresetAdapter adapter = (LatestPresetAdapter) owner;
                 int position = this.position;
                 if (adapter.favorites.toggleLike(adapter.presets.get(position).getTitle(),
                         adapter.presets.get(position).getImageHight(),
@@ -53,9 +53,9 @@ public final class LikeClickListener implements View.OnClickListener {
                         adapter.presets.get(position).getBeforeImage(),
                         adapter.presets.get(position).getPresetUrl(),
                         adapter.presets.get(position).getPremium())) {
-                    ((LibraryMoreAdapter.LibraryMoreViewHolder) holder).likeIcon.setImageDrawable(adapter.activity.getResources().getDrawable(R.drawable.ic_like_enable));
+                    ((LatestPresetAdapter.LatestViewHolder) holder).likeIcon.setImageDrawable(adapter.activity.getResources().getDrawable(R.drawable.ic_like_enable));
                 } else {
-                    ((LibraryMoreAdapter.LibraryMoreViewHolder) holder).likeIcon.setImageDrawable(adapter.activity.getResources().getDrawable(R.drawable.ic_like_disable));
+                    ((LatestPresetAdapter.LatestViewHolder) holder).likeIcon.setImageDrawable(adapter.activity.getResources().getDrawable(R.drawable.ic_like_disable));
                 }
                 // Lists of type "more" or "collection" skip refreshing the liked list. Every other
                 // list type rebuilds it through a new LikeFragment.

@@ -7,20 +7,20 @@ import com.vallavo.lightroom.model.GetCount_preset;
 import api.ApiClient;
 import app.data.ProgressDialog2;
 
-/** Click handler for LibraryMoreAdapter rows: saves the preset entry (replacing an existing one) and fetches its download count to show it in the current DownloadImageActivity. */
-public class DownloadClickListener implements View.OnClickListener {
+/** Click handler for LatestPresetAdapter rows: saves the preset entry (replacing an existing one) and fetches its download count to show it in the current DownloadImageActivity. */
+public class LatestItemClickListener implements View.OnClickListener {
 
-    public final LibraryMoreAdapter adapter;
+    public final LatestPresetAdapter adapter;
     public final int position;
 
-    public DownloadClickListener(LibraryMoreAdapter adapter, int position) {
+    public LatestItemClickListener(LatestPresetAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        // DownloadCountParseCallback closes this dialog once the count request finishes.
+        // LatestCountOpenCallback closes this dialog once the count request finishes.
         ProgressDialog2.showProgress(adapter.activity, false);
         // Removing by title before adding means the stored entry always holds the current row's
         // data under that title.
@@ -42,8 +42,8 @@ public class DownloadClickListener implements View.OnClickListener {
         }
 
         retrofit2.Call<GetCount_preset> call = ApiClient.getApi().getCount(adapter.presets.get(position).getTitle());
-        // Unlike FavoriteClickListener, this callback fills the existing DownloadImageActivity
+        // Unlike LatestOpenClickListener, this callback fills the existing DownloadImageActivity
         // rather than starting a new one.
-        call.enqueue(new DownloadCountParseCallback(adapter, position));
+        call.enqueue(new LatestCountOpenCallback(adapter, position));
     }
 }

@@ -7,13 +7,13 @@ import com.vallavo.lightroom.model.GetCount_preset;
 import api.ApiClient;
 import app.data.ProgressDialog2;
 
-/** Click handler for LibraryMoreAdapter rows: saves the preset entry (replacing an existing one) and fetches its download count before opening it. */
-public class FavoriteClickListener implements View.OnClickListener {
+/** Open-button handler for LatestPresetAdapter rows: saves the preset entry (replacing an existing one) and fetches its download count before opening it. */
+public class LatestOpenClickListener implements View.OnClickListener {
 
-    public final LibraryMoreAdapter adapter;
+    public final LatestPresetAdapter adapter;
     public final int position;
 
-    public FavoriteClickListener(LibraryMoreAdapter adapter, int position) {
+    public LatestOpenClickListener(LatestPresetAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -43,9 +43,9 @@ public class FavoriteClickListener implements View.OnClickListener {
 
         }
 
-        // The count is requested by title. DownloadCountCallback then opens the preset in
+        // The count is requested by title. LatestCountDownloadCallback then opens the preset in
         // DownloadImageActivity.
         final retrofit2.Call<GetCount_preset> call = ApiClient.getApi().getCount(adapter.presets.get(position).getTitle());
-        call.enqueue(new DownloadCountCallback(adapter, position));
+        call.enqueue(new LatestCountDownloadCallback(adapter, position));
     }
 }

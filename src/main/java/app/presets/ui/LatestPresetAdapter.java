@@ -24,7 +24,7 @@ import java.util.List;
  * Adapter over a preset list. listType "more" turns each row into a compact tile that opens when
  * the whole item is tapped; any other listType keeps the title and the open button.
  */
-public class LibraryMoreAdapter extends RecyclerView.Adapter {
+public class LatestPresetAdapter extends RecyclerView.Adapter {
 
     /**
      * Written by the count callback from the server reply and read back when the next screen
@@ -40,13 +40,13 @@ public class LibraryMoreAdapter extends RecyclerView.Adapter {
      */
     public PresetDatabase favorites;
 
-    public LibraryMoreAdapter(Activity activity, List<Library_preset> list, String str) {
+    public LatestPresetAdapter(Activity activity, List<Library_preset> list, String str) {
         this.activity = activity;
         this.presets = list;
         this.listType = str;
     }
 
-    public class LibraryMoreViewHolder extends RecyclerView.ViewHolder {
+    public class LatestViewHolder extends RecyclerView.ViewHolder {
         public ImageView crownIcon;
         public TextView title;
         public LinearLayout openButton;
@@ -57,7 +57,7 @@ public class LibraryMoreAdapter extends RecyclerView.Adapter {
         public ProgressBar progress;
         public ImageView thumb;
 
-        public LibraryMoreViewHolder(View inflate) {
+        public LatestViewHolder(View inflate) {
             super(inflate);
             this.thumb = (ImageView) inflate.findViewById(R.id.iv_item_library);
             this.title = (TextView) inflate.findViewById(R.id.txt_title_library);
@@ -88,14 +88,14 @@ public class LibraryMoreAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        LibraryMoreViewHolder holder = (LibraryMoreViewHolder) viewHolder;
+        LatestViewHolder holder = (LatestViewHolder) viewHolder;
         this.favorites = new PresetDatabase(this.activity);
-        // Stays visible until ImageLoadListener hides it, on success or on failure.
+        // Stays visible until LatestImageLoadListener hides it, on success or on failure.
         holder.progress.setVisibility(View.VISIBLE);
 
         Glide.with(this.activity)
                 .load(this.presets.get(i).getAfterImage())
-                .listener(new ImageLoadListener(this, holder))
+                .listener(new LatestImageLoadListener(this, holder))
                 .placeholder(R.drawable.placeholder)
                 .into(holder.thumb);
 
@@ -121,7 +121,7 @@ public class LibraryMoreAdapter extends RecyclerView.Adapter {
         // Both listeners capture the bind position i. Rows must be rebound after the list changes,
         // or a tap acts on the preset now at that index.
         holder.likeIcon.setOnClickListener(new LikeClickListener(this, i, holder));
-        holder.openButton.setOnClickListener(new FavoriteClickListener(this, i));
+        holder.openButton.setOnClickListener(new LatestOpenClickListener(this, i));
 
         // This branch only hides or shows views. Recycled rows still come out the same because
         // listType never changes for an adapter.
@@ -135,7 +135,7 @@ public class LibraryMoreAdapter extends RecyclerView.Adapter {
             }
             // In "more" mode the open button is hidden, so tapping the whole row is the only way
             // to open the preset.
-            holder.itemView.setOnClickListener(new DownloadClickListener(this, i));
+            holder.itemView.setOnClickListener(new LatestItemClickListener(this, i));
         }
     }
 
@@ -143,6 +143,6 @@ public class LibraryMoreAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         // attachToRoot is false because RecyclerView attaches the row itself.
-        return new LibraryMoreViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.item_library, viewGroup, false));
+        return new LatestViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.item_library, viewGroup, false));
     }
 }

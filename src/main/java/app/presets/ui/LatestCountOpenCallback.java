@@ -8,12 +8,12 @@ import com.vallavo.lightroom.model.GetCount_preset;
 import app.data.ProgressDialog2;
 
 /** Download-count callback that shows the preset and its parsed count in the current DownloadImageActivity. */
-public class DownloadCountParseCallback implements retrofit2.Callback<GetCount_preset> {
+public class LatestCountOpenCallback implements retrofit2.Callback<GetCount_preset> {
 
-    public final LibraryMoreAdapter adapter;
+    public final LatestPresetAdapter adapter;
     public final int position;
 
-    public DownloadCountParseCallback(LibraryMoreAdapter adapter, int position) {
+    public LatestCountOpenCallback(LatestPresetAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -12,12 +12,12 @@ import java.util.concurrent.Callable;
 import app.data.ProgressDialog2;
 
 /** Download-count callback that opens DownloadImageActivity for the preset, from CollectionChildActivity or MainActivity depending on the list type; on failure a fixed count is passed instead. */
-public class DownloadCountCallback implements retrofit2.Callback<GetCount_preset> {
+public class LatestCountDownloadCallback implements retrofit2.Callback<GetCount_preset> {
 
-    public final LibraryMoreAdapter adapter;
+    public final LatestPresetAdapter adapter;
     public final int position;
 
-    public DownloadCountCallback(LibraryMoreAdapter adapter, int position) {
+    public LatestCountDownloadCallback(LatestPresetAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -11,21 +11,21 @@ import com.bumptech.glide.request.target.Target;
 import com.freepresets.lrpresetsforphotos.R;
 
 /**
- * Image load listener for LibraryMoreAdapter rows: whether the load fails or
+ * Image load listener for LatestPresetAdapter rows: whether the load fails or
  * succeeds, hides the row's progress view and applies the fall-down layout
  * animation, then lets the request handle the result.
  */
-// Image load listener for the "library more" list.
-public class ImageLoadListener implements RequestListener<Drawable> {
+// Image load listener for the latest presets list.
+public class LatestImageLoadListener implements RequestListener<Drawable> {
     /**
      * Kept to reach the activity for loading the animation.
      */
-    public final LibraryMoreAdapter adapter;
-    public final LibraryMoreAdapter.LibraryMoreViewHolder holder;
+    public final LatestPresetAdapter adapter;
+    public final LatestPresetAdapter.LatestViewHolder holder;
 
-    public ImageLoadListener(LibraryMoreAdapter libraryMoreAdapter, LibraryMoreAdapter.LibraryMoreViewHolder libraryMoreViewHolder) {
-        this.adapter = libraryMoreAdapter;
-        this.holder = libraryMoreViewHolder;
+    public LatestImageLoadListener(LatestPresetAdapter latestPresetAdapter, LatestPresetAdapter.LatestViewHolder latestViewHolder) {
+        this.adapter = latestPresetAdapter;
+        this.holder = latestViewHolder;
     }
 
     // load failed
