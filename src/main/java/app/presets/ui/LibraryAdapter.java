@@ -91,12 +91,12 @@ public class LibraryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         LibraryViewHolder holder = (LibraryViewHolder) viewHolder;
         this.favorites = new PresetDatabase(this.activity);
-        // Stays visible until ImageLoadListener2 hides it, on success or on failure.
+        // Stays visible until LibraryImageLoadListener hides it, on success or on failure.
         holder.progress.setVisibility(View.VISIBLE);
 
         Glide.with(this.activity)
                 .load(this.presets.get(i).getAfterImage())
-                .listener(new ImageLoadListener2(this, holder))
+                .listener(new LibraryImageLoadListener(this, holder))
                 .placeholder(R.drawable.placeholder)
                 .into(holder.thumb);
 
@@ -122,7 +122,7 @@ public class LibraryAdapter extends RecyclerView.Adapter {
         // Listeners capture the bind position i. Rows must be rebound after the list changes, or a
         // tap acts on the preset now at that index.
         holder.likeIcon.setOnClickListener(new LikeClickListener(this, i, holder));
-        holder.openButton.setOnClickListener(new DownloadClickListener2(this, i));
+        holder.openButton.setOnClickListener(new LibraryOpenClickListener(this, i));
 
         // This branch only hides or shows views. Recycled rows stay consistent because listType
         // never changes for an adapter.

@@ -72,7 +72,7 @@ public class RecentPresetAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // so it uses the store from the most recent bind.
         store = new PresetDatabase(activity);
 
-        // ImageLoadListener3 hides the spinner when the image loads or fails.
+        // RecentImageLoadListener hides the spinner when the image loads or fails.
         holder3.progressBar.setVisibility(View.VISIBLE);
         // Only the exact string "1" marks a preset as premium; a null premium value throws here.
         if (presets.get(position).getPremium().equals("1")) {
@@ -84,7 +84,7 @@ public class RecentPresetAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The "after" image is the one loaded as the thumbnail.
         com.bumptech.glide.Glide.with(activity)
                 .load(presets.get(position).getAfter())
-                .listener(new ImageLoadListener3(this, holder3))
+                .listener(new RecentImageLoadListener(this, holder3))
                 .placeholder(R.drawable.placeholder2).into(holder3.thumbnail);
 
         // The listener keeps the position from this bind.

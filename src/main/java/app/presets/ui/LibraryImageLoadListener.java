@@ -10,15 +10,15 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.freepresets.lrpresetsforphotos.R;
 
-// Image load listener for the "library" (not "library more") list.
-public class ImageLoadListener2 implements RequestListener<Drawable> {
+// Image load listener for the library list.
+public class LibraryImageLoadListener implements RequestListener<Drawable> {
     /**
      * Kept to reach the activity for loading the animation.
      */
     public final LibraryAdapter adapter;
     public final LibraryAdapter.LibraryViewHolder holder;
 
-    public ImageLoadListener2(LibraryAdapter libraryAdapter, LibraryAdapter.LibraryViewHolder libraryViewHolder) {
+    public LibraryImageLoadListener(LibraryAdapter libraryAdapter, LibraryAdapter.LibraryViewHolder libraryViewHolder) {
         this.adapter = libraryAdapter;
         this.holder = libraryViewHolder;
     }

@@ -6,14 +6,14 @@ import api.ApiClient;
 import app.data.ProgressDialog2;
 
 // Open-button listener for the "LibraryAdapter" list.
-public class DownloadClickListener2 implements View.OnClickListener {
+public class LibraryOpenClickListener implements View.OnClickListener {
     /**
      * Position is fixed when the row is bound and indexes adapter.presets when clicked.
      */
     public final LibraryAdapter adapter;
     public final int position;
 
-    public DownloadClickListener2(LibraryAdapter libraryAdapter, int position) {
+    public LibraryOpenClickListener(LibraryAdapter libraryAdapter, int position) {
         this.adapter = libraryAdapter;
         this.position = position;
     }

@@ -11,19 +11,19 @@ import com.bumptech.glide.request.target.Target;
 /**
  * Hides the item's progress bar once its image has loaded or failed to load.
  */
-public class ImageLoadListener3 implements RequestListener<Drawable> {
+public class RecentImageLoadListener implements RequestListener<Drawable> {
     /**
      * The Holder.
      */
     public final RecentPresetAdapter.RecentViewHolder holder;
 
     /**
-     * Instantiates a new Image load listener 3.
+     * Instantiates a new recent image load listener.
      *
      * @param adapter the adapter
      * @param holder  the holder
      */
-    public ImageLoadListener3(RecentPresetAdapter adapter, RecentPresetAdapter.RecentViewHolder holder) {
+    public RecentImageLoadListener(RecentPresetAdapter adapter, RecentPresetAdapter.RecentViewHolder holder) {
         // Only the holder is kept; the adapter is not used.
         this.holder = holder;
     }
