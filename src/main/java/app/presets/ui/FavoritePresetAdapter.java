@@ -62,7 +62,7 @@ public class FavoritePresetAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         holder3.itemView.setOnClickListener(new ThumbDownloadClickListener(this, holder3, position));
 
         // Like state is looked up by title, so presets with the same title share it.
-        if (Boolean.valueOf(store.isLiked(presets.get(position).getTitle()))) {
+        if (store.isLiked(presets.get(position).getTitle())) {
             ImageResourceHelper.setImageFromResource(activity, R.drawable.ic_like_enable, holder3.likeIcon);
         } else {
             ImageResourceHelper.setImageFromResource(activity, R.drawable.ic_like_disable, holder3.likeIcon);

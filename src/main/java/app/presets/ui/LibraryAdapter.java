@@ -62,7 +62,6 @@ public class LibraryAdapter extends RecyclerView.Adapter {
             super(inflate);
             this.thumb = (ImageView) inflate.findViewById(R.id.iv_item_library);
             this.title = (TextView) inflate.findViewById(R.id.txt_title_library);
-            TextView open = (TextView) inflate.findViewById(R.id.txt_open);
             this.progress = (ProgressBar) inflate.findViewById(R.id.iv_progressbar);
             this.openButton = (LinearLayout) inflate.findViewById(R.id.ll_open);
             this.rootLayout = (RelativeLayout) inflate.findViewById(R.id.rl);

@@ -46,7 +46,6 @@ public final class LikeClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 LatestPresetAdapter adapter = (LatestPresetAdapter) owner;
-                int position = this.position;
                 if (adapter.favorites.toggleLike(adapter.presets.get(position).getTitle(),
                         adapter.presets.get(position).getImageHight(),
                         adapter.presets.get(position).getAfterImage(),
@@ -67,7 +66,6 @@ public final class LikeClickListener implements View.OnClickListener {
             }
             case 1: {
                 LibraryAdapter adapter = (LibraryAdapter) owner;
-                int position = this.position;
                 if (adapter.favorites.toggleLike(adapter.presets.get(position).getTitle(),
                         adapter.presets.get(position).getImageHight(),
                         adapter.presets.get(position).getAfterImage(),
@@ -89,7 +87,6 @@ public final class LikeClickListener implements View.OnClickListener {
             // Any type other than 0 or 1 lands here and is treated as FavoritePresetAdapter.
             default: { // 2 — FavoritePresetAdapter
                 FavoritePresetAdapter adapter = (FavoritePresetAdapter) owner;
-                int position = this.position;
                 if (adapter.store.toggleLike(adapter.presets.get(position).getTitle(),
                         adapter.presets.get(position).getHeight(),
                         adapter.presets.get(position).getAfter(),
@@ -107,7 +104,6 @@ public final class LikeClickListener implements View.OnClickListener {
                     // When the last favorite is removed, the static list is hidden and the static
                     // no-data text is shown instead. These static views must already be set.
                     if (adapter.presets.size() == 0) {
-                        LikeFragment likeFragment = new LikeFragment();
                         LikeFragment.likeRecycler.setVisibility(View.GONE);
                         LikeFragment.noDataText.setText("No Data Found");
                         LikeFragment.noDataText.setVisibility(View.VISIBLE);
