@@ -51,8 +51,7 @@ public class LatestPresetsFragment extends Fragment implements SwipeRefreshLayou
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_latest, viewGroup, false);
-        return inflate;
+        return layoutInflater.inflate(R.layout.fragment_latest, viewGroup, false);
     }
 
     @Override

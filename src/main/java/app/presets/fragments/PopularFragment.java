@@ -61,8 +61,7 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_popular, viewGroup, false);
-        return inflate;
+        return layoutInflater.inflate(R.layout.fragment_popular, viewGroup, false);
     }
 
     @Override

@@ -58,8 +58,7 @@ public class PremiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_premium, viewGroup, false);
-        return inflate;
+        return layoutInflater.inflate(R.layout.fragment_premium, viewGroup, false);
     }
 
     @Override

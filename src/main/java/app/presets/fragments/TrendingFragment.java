@@ -59,8 +59,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_trending, viewGroup, false);
-        return inflate;
+        return layoutInflater.inflate(R.layout.fragment_trending, viewGroup, false);
     }
 
     @Override
