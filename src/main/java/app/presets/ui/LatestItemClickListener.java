@@ -2,8 +2,6 @@ package app.presets.ui;
 
 import android.view.View;
 
-import com.vallavo.lightroom.model.GetCount_preset;
-
 import api.ApiClient;
 import app.data.ProgressDialog2;
 
@@ -41,9 +39,8 @@ public class LatestItemClickListener implements View.OnClickListener {
                     adapter.presets.get(position).getPremium());
         }
 
-        retrofit2.Call<GetCount_preset> call = ApiClient.getApi().getCount(adapter.presets.get(position).getTitle());
         // Unlike LatestOpenClickListener, this callback fills the existing DownloadImageActivity
         // rather than starting a new one.
-        call.enqueue(new LatestCountOpenCallback(adapter, position));
+        ApiClient.getApi().getCount(adapter.presets.get(position).getTitle()).enqueue(new LatestCountOpenCallback(adapter, position));
     }
 }

@@ -2,8 +2,6 @@ package app.presets.ui;
 
 import android.view.View;
 
-import com.vallavo.lightroom.model.GetCount_preset;
-
 import api.ApiClient;
 import app.data.ProgressDialog2;
 
@@ -45,7 +43,6 @@ public class LatestOpenClickListener implements View.OnClickListener {
 
         // The count is requested by title. LatestCountDownloadCallback then opens the preset in
         // DownloadImageActivity.
-        final retrofit2.Call<GetCount_preset> call = ApiClient.getApi().getCount(adapter.presets.get(position).getTitle());
-        call.enqueue(new LatestCountDownloadCallback(adapter, position));
+        ApiClient.getApi().getCount(adapter.presets.get(position).getTitle()).enqueue(new LatestCountDownloadCallback(adapter, position));
     }
 }

@@ -49,8 +49,7 @@ public class PresetClickListener implements View.OnClickListener {
             adapter.store.removeRecent(adapter.presets.get(position).getTitle());
             adapter.store.addRecent(adapter.presets.get(position).getTitle(), adapter.presets.get(position).getHeight(), adapter.presets.get(position).getAfter(), adapter.presets.get(position).getBefore(), adapter.presets.get(position).getPreset(), adapter.presets.get(position).getPremium());
         }
-        String title = adapter.presets.get(position).getTitle();
         // CountCallback later reads the preset at this same position to build the download screen.
-        ApiClient.getApi().getCount(title).enqueue(new CountCallback(adapter, position));
+        ApiClient.getApi().getCount(adapter.presets.get(position).getTitle()).enqueue(new CountCallback(adapter, position));
     }
 }
