@@ -56,10 +56,10 @@ public class FavoritePresetAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         com.bumptech.glide.Glide.with(activity)
                 .load(presets.get(position).getAfter())
-                .listener(new ThumbImageLoadListener(this, holder3))
+                .listener(new FavoriteImageLoadListener(this, holder3))
                 .placeholder(R.drawable.placeholder2).into(holder3.thumbnail);
 
-        holder3.itemView.setOnClickListener(new ThumbDownloadClickListener(this, holder3, position));
+        holder3.itemView.setOnClickListener(new FavoriteItemClickListener(this, holder3, position));
 
         // Like state is looked up by title, so presets with the same title share it.
         if (store.isLiked(presets.get(position).getTitle())) {

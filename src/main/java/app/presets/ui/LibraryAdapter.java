@@ -135,7 +135,7 @@ public class LibraryAdapter extends RecyclerView.Adapter {
             }
             // The open button is hidden in "more" mode, so tapping the whole row is the only way
             // to open the preset.
-            holder.itemView.setOnClickListener(new ItemOpenClickListener(this, i));
+            holder.itemView.setOnClickListener(new LibraryItemClickListener(this, i));
         }
     }
 

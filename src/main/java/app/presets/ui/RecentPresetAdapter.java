@@ -68,7 +68,7 @@ public class RecentPresetAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The cast holds because onCreateViewHolder creates only RecentViewHolder.
         RecentPresetAdapter.RecentViewHolder holder3 = (RecentPresetAdapter.RecentViewHolder) holder;
 
-        // A new PresetDatabase is created on every bind. PresetClickListener reads adapter.store,
+        // A new PresetDatabase is created on every bind. RecentItemClickListener reads adapter.store,
         // so it uses the store from the most recent bind.
         store = new PresetDatabase(activity);
 
@@ -88,7 +88,7 @@ public class RecentPresetAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 .placeholder(R.drawable.placeholder2).into(holder3.thumbnail);
 
         // The listener keeps the position from this bind.
-        holder3.itemView.setOnClickListener(new PresetClickListener(this, holder3, position));
+        holder3.itemView.setOnClickListener(new RecentItemClickListener(this, holder3, position));
 
 
     }

@@ -12,10 +12,10 @@ import com.bumptech.glide.request.target.Target;
  * Glide listener for FavoritePresetAdapter rows. It only hides the progress bar and sets no layout
  * animation, unlike the library listeners.
  */
-public class ThumbImageLoadListener implements RequestListener<Drawable> {
+public class FavoriteImageLoadListener implements RequestListener<Drawable> {
     public final FavoritePresetAdapter.FavoriteViewHolder holder;
 
-    public ThumbImageLoadListener(FavoritePresetAdapter favoritePresetAdapter, FavoritePresetAdapter.FavoriteViewHolder favoriteViewHolder) {
+    public FavoriteImageLoadListener(FavoritePresetAdapter favoritePresetAdapter, FavoritePresetAdapter.FavoriteViewHolder favoriteViewHolder) {
         this.holder = favoriteViewHolder;
     }
 

@@ -9,12 +9,12 @@ import app.data.ProgressDialog2;
  * Click handler for favorite rows. It records the preset as recent, then fetches its count.
  * MainDownloadCallback opens the download screen with the reply.
  */
-public class ThumbDownloadClickListener implements View.OnClickListener {
+public class FavoriteItemClickListener implements View.OnClickListener {
     public final FavoritePresetAdapter adapter;
     public final FavoritePresetAdapter.FavoriteViewHolder holder;
     public final int position;
 
-    public ThumbDownloadClickListener(FavoritePresetAdapter favoritePresetAdapter, FavoritePresetAdapter.FavoriteViewHolder favoriteViewHolder, int i) {
+    public FavoriteItemClickListener(FavoritePresetAdapter favoritePresetAdapter, FavoritePresetAdapter.FavoriteViewHolder favoriteViewHolder, int i) {
         this.adapter = favoritePresetAdapter;
         this.holder = favoriteViewHolder;
         this.position = i;

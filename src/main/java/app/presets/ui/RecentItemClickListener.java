@@ -8,7 +8,7 @@ import app.data.ProgressDialog2;
 /**
  * Stores the tapped preset as recent and requests its download count.
  */
-public class PresetClickListener implements View.OnClickListener {
+public class RecentItemClickListener implements View.OnClickListener {
     /**
      * The Adapter.
      */
@@ -23,13 +23,13 @@ public class PresetClickListener implements View.OnClickListener {
     public final int position;
 
     /**
-     * Instantiates a new Preset click listener.
+     * Instantiates a new recent item click listener.
      *
      * @param adapter  the adapter
      * @param holder   the holder
      * @param position the position
      */
-    public PresetClickListener(RecentPresetAdapter adapter, RecentPresetAdapter.RecentViewHolder holder, int position) {
+    public RecentItemClickListener(RecentPresetAdapter adapter, RecentPresetAdapter.RecentViewHolder holder, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;

@@ -10,11 +10,11 @@ import app.data.ProgressDialog2;
  * fetches its count. CountOpenCallback refills the current DownloadImageActivity rather than
  * starting a new one.
  */
-public class ItemOpenClickListener implements View.OnClickListener {
+public class LibraryItemClickListener implements View.OnClickListener {
     public final LibraryAdapter adapter;
     public final int position;
 
-    public ItemOpenClickListener(LibraryAdapter libraryAdapter, int i) {
+    public LibraryItemClickListener(LibraryAdapter libraryAdapter, int i) {
         this.adapter = libraryAdapter;
         this.position = i;
     }
