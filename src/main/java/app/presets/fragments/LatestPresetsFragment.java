@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.billing.BillingActivity;
 import app.data.LoadingDialog;
-import app.presets.ui.LibraryMoreAdapter;
+import app.presets.ui.LatestPresetAdapter;
 import com.freepresets.lrpresetsforphotos.R;
 import com.vallavo.lightroom.model.LatestItem_preset;
 import com.vallavo.lightroom.model.Library_preset;
@@ -36,7 +36,7 @@ import static ads.listeners.AdActivity.isNetworkAvailable;
 
 /**
  * The library's default page: the latest presets, in the order the server sends them. Same flow as
- * the popular list, through LibraryMoreAdapter, whose open button marks the preset as opened from
+ * the popular list, through LatestPresetAdapter, whose open button marks the preset as opened from
  * Latest.
  */
 public class LatestPresetsFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
@@ -46,13 +46,12 @@ public class LatestPresetsFragment extends Fragment implements SwipeRefreshLayou
     public ImageView refreshButton, scrollUpButton;
     public TextView noDataText;
     public List<Library_preset> presets = new ArrayList<>();
-    public static LibraryMoreAdapter adapter;
+    public static LatestPresetAdapter adapter;
 
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_latest, viewGroup, false);
-        return inflate;
+        return layoutInflater.inflate(R.layout.fragment_latest, viewGroup, false);
     }
 
     @Override
@@ -166,7 +165,7 @@ public class LatestPresetsFragment extends Fragment implements SwipeRefreshLayou
                             presets = packageModel.getLibraryData();
 
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-                            adapter = new LibraryMoreAdapter(getActivity(), presets, "");
+                            adapter = new LatestPresetAdapter(getActivity(), presets, "");
                             recyclerView.setLayoutManager(linearLayoutManager);
                             recyclerView.setItemAnimator(new DefaultItemAnimator());
                             recyclerView.setAdapter(adapter);

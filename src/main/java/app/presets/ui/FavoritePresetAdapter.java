@@ -56,13 +56,13 @@ public class FavoritePresetAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         com.bumptech.glide.Glide.with(activity)
                 .load(presets.get(position).getAfter())
-                .listener(new ThumbImageLoadListener(this, holder3))
+                .listener(new FavoriteImageLoadListener(this, holder3))
                 .placeholder(R.drawable.placeholder2).into(holder3.thumbnail);
 
-        holder3.itemView.setOnClickListener(new ThumbDownloadClickListener(this, holder3, position));
+        holder3.itemView.setOnClickListener(new FavoriteItemClickListener(this, holder3, position));
 
         // Like state is looked up by title, so presets with the same title share it.
-        if (Boolean.valueOf(store.isLiked(presets.get(position).getTitle()))) {
+        if (store.isLiked(presets.get(position).getTitle())) {
             ImageResourceHelper.setImageFromResource(activity, R.drawable.ic_like_enable, holder3.likeIcon);
         } else {
             ImageResourceHelper.setImageFromResource(activity, R.drawable.ic_like_disable, holder3.likeIcon);

@@ -62,7 +62,6 @@ public class LibraryAdapter extends RecyclerView.Adapter {
             super(inflate);
             this.thumb = (ImageView) inflate.findViewById(R.id.iv_item_library);
             this.title = (TextView) inflate.findViewById(R.id.txt_title_library);
-            TextView open = (TextView) inflate.findViewById(R.id.txt_open);
             this.progress = (ProgressBar) inflate.findViewById(R.id.iv_progressbar);
             this.openButton = (LinearLayout) inflate.findViewById(R.id.ll_open);
             this.rootLayout = (RelativeLayout) inflate.findViewById(R.id.rl);
@@ -91,12 +90,12 @@ public class LibraryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         LibraryViewHolder holder = (LibraryViewHolder) viewHolder;
         this.favorites = new PresetDatabase(this.activity);
-        // Stays visible until ImageLoadListener2 hides it, on success or on failure.
+        // Stays visible until LibraryImageLoadListener hides it, on success or on failure.
         holder.progress.setVisibility(View.VISIBLE);
 
         Glide.with(this.activity)
                 .load(this.presets.get(i).getAfterImage())
-                .listener(new ImageLoadListener2(this, holder))
+                .listener(new LibraryImageLoadListener(this, holder))
                 .placeholder(R.drawable.placeholder)
                 .into(holder.thumb);
 
@@ -105,7 +104,7 @@ public class LibraryAdapter extends RecyclerView.Adapter {
         // Premium is compared with the string "1". Any other value counts as free and shows the
         // next arrow.
         if (this.presets.get(i).getPremium().equals("1")) {
-            holder.nextIcon.setVisibility(8);
+            holder.nextIcon.setVisibility(View.GONE);
             holder.crownIcon.setVisibility(View.VISIBLE);
         } else {
             holder.crownIcon.setVisibility(View.GONE);
@@ -122,13 +121,13 @@ public class LibraryAdapter extends RecyclerView.Adapter {
         // Listeners capture the bind position i. Rows must be rebound after the list changes, or a
         // tap acts on the preset now at that index.
         holder.likeIcon.setOnClickListener(new LikeClickListener(this, i, holder));
-        holder.openButton.setOnClickListener(new DownloadClickListener2(this, i));
+        holder.openButton.setOnClickListener(new LibraryOpenClickListener(this, i));
 
         // This branch only hides or shows views. Recycled rows stay consistent because listType
         // never changes for an adapter.
         if (this.listType.equals("more")) {
-            holder.title.setVisibility(8);
-            holder.openButton.setVisibility(8);
+            holder.title.setVisibility(View.GONE);
+            holder.openButton.setVisibility(View.GONE);
             if (this.presets.get(i).getPremium().equals("1")) {
                 holder.premiumIcon.setVisibility(View.VISIBLE);
             } else {
@@ -136,7 +135,7 @@ public class LibraryAdapter extends RecyclerView.Adapter {
             }
             // The open button is hidden in "more" mode, so tapping the whole row is the only way
             // to open the preset.
-            holder.itemView.setOnClickListener(new ItemOpenClickListener(this, i));
+            holder.itemView.setOnClickListener(new LibraryItemClickListener(this, i));
         }
     }
 

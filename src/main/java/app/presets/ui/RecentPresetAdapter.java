@@ -68,11 +68,11 @@ public class RecentPresetAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The cast holds because onCreateViewHolder creates only RecentViewHolder.
         RecentPresetAdapter.RecentViewHolder holder3 = (RecentPresetAdapter.RecentViewHolder) holder;
 
-        // A new PresetDatabase is created on every bind. PresetClickListener reads adapter.store,
+        // A new PresetDatabase is created on every bind. RecentItemClickListener reads adapter.store,
         // so it uses the store from the most recent bind.
         store = new PresetDatabase(activity);
 
-        // ImageLoadListener3 hides the spinner when the image loads or fails.
+        // RecentImageLoadListener hides the spinner when the image loads or fails.
         holder3.progressBar.setVisibility(View.VISIBLE);
         // Only the exact string "1" marks a preset as premium; a null premium value throws here.
         if (presets.get(position).getPremium().equals("1")) {
@@ -84,11 +84,11 @@ public class RecentPresetAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The "after" image is the one loaded as the thumbnail.
         com.bumptech.glide.Glide.with(activity)
                 .load(presets.get(position).getAfter())
-                .listener(new ImageLoadListener3(this, holder3))
+                .listener(new RecentImageLoadListener(this, holder3))
                 .placeholder(R.drawable.placeholder2).into(holder3.thumbnail);
 
         // The listener keeps the position from this bind.
-        holder3.itemView.setOnClickListener(new PresetClickListener(this, holder3, position));
+        holder3.itemView.setOnClickListener(new RecentItemClickListener(this, holder3, position));
 
 
     }

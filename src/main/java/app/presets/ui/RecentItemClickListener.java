@@ -8,7 +8,7 @@ import app.data.LoadingDialog;
 /**
  * Stores the tapped preset as recent and requests its download count.
  */
-public class PresetClickListener implements View.OnClickListener {
+public class RecentItemClickListener implements View.OnClickListener {
     /**
      * The Adapter.
      */
@@ -23,13 +23,13 @@ public class PresetClickListener implements View.OnClickListener {
     public final int position;
 
     /**
-     * Instantiates a new Preset click listener.
+     * Instantiates a new recent item click listener.
      *
      * @param adapter  the adapter
      * @param holder   the holder
      * @param position the position
      */
-    public PresetClickListener(RecentPresetAdapter adapter, RecentPresetAdapter.RecentViewHolder holder, int position) {
+    public RecentItemClickListener(RecentPresetAdapter adapter, RecentPresetAdapter.RecentViewHolder holder, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;
@@ -49,8 +49,7 @@ public class PresetClickListener implements View.OnClickListener {
             adapter.store.removeRecent(adapter.presets.get(position).getTitle());
             adapter.store.addRecent(adapter.presets.get(position).getTitle(), adapter.presets.get(position).getHeight(), adapter.presets.get(position).getAfter(), adapter.presets.get(position).getBefore(), adapter.presets.get(position).getPreset(), adapter.presets.get(position).getPremium());
         }
-        String title = adapter.presets.get(position).getTitle();
         // CountCallback later reads the preset at this same position to build the download screen.
-        ApiClient.getApi().getCount(title).enqueue(new CountCallback(adapter, position));
+        ApiClient.getApi().getCount(adapter.presets.get(position).getTitle()).enqueue(new CountCallback(adapter, position));
     }
 }

@@ -24,7 +24,7 @@ import java.util.List;
  * Adapter over a preset list. listType "more" turns each row into a compact tile that opens when
  * the whole item is tapped; any other listType keeps the title and the open button.
  */
-public class LibraryMoreAdapter extends RecyclerView.Adapter {
+public class LatestPresetAdapter extends RecyclerView.Adapter {
 
     /**
      * Written by the count callback from the server reply and read back when the next screen
@@ -40,13 +40,13 @@ public class LibraryMoreAdapter extends RecyclerView.Adapter {
      */
     public PresetDatabase favorites;
 
-    public LibraryMoreAdapter(Activity activity, List<Library_preset> list, String str) {
+    public LatestPresetAdapter(Activity activity, List<Library_preset> list, String str) {
         this.activity = activity;
         this.presets = list;
         this.listType = str;
     }
 
-    public class LibraryMoreViewHolder extends RecyclerView.ViewHolder {
+    public class LatestViewHolder extends RecyclerView.ViewHolder {
         public ImageView crownIcon;
         public TextView title;
         public LinearLayout openButton;
@@ -57,11 +57,10 @@ public class LibraryMoreAdapter extends RecyclerView.Adapter {
         public ProgressBar progress;
         public ImageView thumb;
 
-        public LibraryMoreViewHolder(View inflate) {
+        public LatestViewHolder(View inflate) {
             super(inflate);
             this.thumb = (ImageView) inflate.findViewById(R.id.iv_item_library);
             this.title = (TextView) inflate.findViewById(R.id.txt_title_library);
-            TextView open = (TextView) inflate.findViewById(R.id.txt_open);
             this.progress = (ProgressBar) inflate.findViewById(R.id.iv_progressbar);
             this.openButton = (LinearLayout) inflate.findViewById(R.id.ll_open);
             this.rootLayout = (RelativeLayout) inflate.findViewById(R.id.rl);
@@ -88,14 +87,14 @@ public class LibraryMoreAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        LibraryMoreViewHolder holder = (LibraryMoreViewHolder) viewHolder;
+        LatestViewHolder holder = (LatestViewHolder) viewHolder;
         this.favorites = new PresetDatabase(this.activity);
-        // Stays visible until ImageLoadListener hides it, on success or on failure.
+        // Stays visible until LatestImageLoadListener hides it, on success or on failure.
         holder.progress.setVisibility(View.VISIBLE);
 
         Glide.with(this.activity)
                 .load(this.presets.get(i).getAfterImage())
-                .listener(new ImageLoadListener(this, holder))
+                .listener(new LatestImageLoadListener(this, holder))
                 .placeholder(R.drawable.placeholder)
                 .into(holder.thumb);
 
@@ -104,7 +103,7 @@ public class LibraryMoreAdapter extends RecyclerView.Adapter {
         // Premium is compared with the string "1". Any other value counts as free and shows the
         // next arrow instead of the crown.
         if (this.presets.get(i).getPremium().equals("1")) {
-            holder.nextIcon.setVisibility(8);
+            holder.nextIcon.setVisibility(View.GONE);
             holder.crownIcon.setVisibility(View.VISIBLE);
         } else {
             holder.crownIcon.setVisibility(View.GONE);
@@ -121,13 +120,13 @@ public class LibraryMoreAdapter extends RecyclerView.Adapter {
         // Both listeners capture the bind position i. Rows must be rebound after the list changes,
         // or a tap acts on the preset now at that index.
         holder.likeIcon.setOnClickListener(new LikeClickListener(this, i, holder));
-        holder.openButton.setOnClickListener(new FavoriteClickListener(this, i));
+        holder.openButton.setOnClickListener(new LatestOpenClickListener(this, i));
 
         // This branch only hides or shows views. Recycled rows still come out the same because
         // listType never changes for an adapter.
         if (this.listType.equals("more")) {
-            holder.title.setVisibility(8);
-            holder.openButton.setVisibility(8);
+            holder.title.setVisibility(View.GONE);
+            holder.openButton.setVisibility(View.GONE);
             if (this.presets.get(i).getPremium().equals("1")) {
                 holder.premiumIcon.setVisibility(View.VISIBLE);
             } else {
@@ -135,7 +134,7 @@ public class LibraryMoreAdapter extends RecyclerView.Adapter {
             }
             // In "more" mode the open button is hidden, so tapping the whole row is the only way
             // to open the preset.
-            holder.itemView.setOnClickListener(new DownloadClickListener(this, i));
+            holder.itemView.setOnClickListener(new LatestItemClickListener(this, i));
         }
     }
 
@@ -143,6 +142,6 @@ public class LibraryMoreAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         // attachToRoot is false because RecyclerView attaches the row itself.
-        return new LibraryMoreViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.item_library, viewGroup, false));
+        return new LatestViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.item_library, viewGroup, false));
     }
 }
