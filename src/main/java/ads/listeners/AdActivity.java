@@ -147,8 +147,8 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
         }
         Handler handler = new Handler();
         // The callable runs 100 ms after onCreate returns, on this thread's looper, through
-        // TransportRuntimeComponent.
-        handler.postDelayed(new TransportRuntimeComponent(this, new Callable() {
+        // CallableRunnable.
+        handler.postDelayed(new CallableRunnable(this, new Callable() {
             public Object call() throws Exception {
                 // Repeats on every onCreate until an ads-config fetch succeeds, because
                 // configLoaded is static and set only in the success callbacks.

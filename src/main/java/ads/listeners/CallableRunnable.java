@@ -5,12 +5,12 @@ import java.util.concurrent.Callable;
 /**
  * Runs the wrapped {@link Callable} when posted; its exceptions are printed and swallowed.
  */
-public class TransportRuntimeComponent implements Runnable {
+public class CallableRunnable implements Runnable {
 
     public final AdActivity host;
     public final Callable callable;
 
-    public TransportRuntimeComponent(AdActivity host, Callable callable) {
+    public CallableRunnable(AdActivity host, Callable callable) {
         this.host = host;
         this.callable = callable;
     }
