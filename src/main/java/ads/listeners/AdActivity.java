@@ -435,8 +435,8 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                 }
                 nativeViewContainer.setVisibility(View.VISIBLE);
                 new AdLoader.Builder(this, adId)
-                        .forNativeAd(new AdNativeLoadedListenerF(this, nativeViewContainer))
-                        .withAdListener(new AdLoaderListenerE(this, nativeViewContainer))
+                        .forNativeAd(new RotationNativeLoadedListener(this, nativeViewContainer))
+                        .withAdListener(new RotationNativeFailListener(this, nativeViewContainer))
                         .build()
                         .loadAd(new AdRequest.Builder().build());
             } else {
@@ -462,8 +462,8 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
             }
             nativeViewContainer.setVisibility(View.VISIBLE);
             new AdLoader.Builder(this, adId)
-                    .forNativeAd(new AdNativeLoadedListenerH(this, nativeViewContainer))
-                    .withAdListener(new AdLoaderListenerG(this, nativeViewContainer))
+                    .forNativeAd(new UngatedRotationNativeLoadedListener(this, nativeViewContainer))
+                    .withAdListener(new UngatedRotationNativeFailListener(this, nativeViewContainer))
                     .build()
                     .loadAd(new AdRequest.Builder().build());
         } else {
@@ -624,7 +624,7 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                             if (adConfig.isFbNativeBanner3Enabled()) {
                                 nativeViewContainer.setVisibility(View.VISIBLE);
                                 NativeBannerAd nativeBannerAd = new NativeBannerAd(AdActivity.this, adConfig.getFbNativeBanner3Id());
-                                NativeBannerViewListener nativeAdListener = new NativeBannerViewListener(AdActivity.this, nativeViewContainer, nativeBannerAd);
+                                NativeBannerSlot3Listener nativeAdListener = new NativeBannerSlot3Listener(AdActivity.this, nativeViewContainer, nativeBannerAd);
                                 nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
                             } else {
                                 nativeViewContainer.setVisibility(View.GONE);
@@ -633,7 +633,7 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                             if (adConfig.isFbNative3Enabled()) {
                                 nativeViewContainer.setVisibility(View.VISIBLE);
                                 com.facebook.ads.NativeAd nativeAd = new com.facebook.ads.NativeAd(AdActivity.this, adConfig.getFbNative3Id());
-                                NativeAdViewListener nativeAdListener = new NativeAdViewListener(AdActivity.this, nativeViewContainer, nativeAd);
+                                NativeSlot3Listener nativeAdListener = new NativeSlot3Listener(AdActivity.this, nativeViewContainer, nativeAd);
                                 nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
                             } else {
                                 nativeViewContainer.setVisibility(View.GONE);

@@ -12,12 +12,12 @@ import com.vallavo.lightroom.myads.nativeadtemplate.TemplateView;
  * to the FB native form that the template type picks, for the current slot; on load, shows the
  * container.
  */
-public class AdLoaderListenerG extends AdListener {
+public class RotationNativeFailListener extends AdListener {
 
     public final AdActivity host;
     public final View nativeViewContainer;
 
-    public AdLoaderListenerG(AdActivity host, View nativeViewContainer) {
+    public RotationNativeFailListener(AdActivity host, View nativeViewContainer) {
         this.host = host;
         this.nativeViewContainer = nativeViewContainer;
     }

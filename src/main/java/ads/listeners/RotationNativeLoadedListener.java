@@ -10,12 +10,12 @@ import com.vallavo.lightroom.myads.nativeadtemplate.TemplateView;
  * AdMob native listener: shows the container and puts the ad into the activity's
  * {@code my_template}.
  */
-public class AdNativeLoadedListenerH implements NativeAd.OnNativeAdLoadedListener {
+public class RotationNativeLoadedListener implements NativeAd.OnNativeAdLoadedListener {
 
     public final AdActivity host;
     public final View nativeViewContainer;
 
-    public AdNativeLoadedListenerH(AdActivity host, View nativeViewContainer) {
+    public RotationNativeLoadedListener(AdActivity host, View nativeViewContainer) {
         this.host = host;
         this.nativeViewContainer = nativeViewContainer;
     }

@@ -10,12 +10,12 @@ import com.vallavo.lightroom.myads.nativeadtemplate.TemplateView;
  * AdMob native listener: shows the container and puts the ad into the activity's
  * {@code my_template}.
  */
-public class AdNativeLoadedListenerF implements NativeAd.OnNativeAdLoadedListener {
+public class UngatedRotationNativeLoadedListener implements NativeAd.OnNativeAdLoadedListener {
 
     public final AdActivity host;
     public final View nativeViewContainer;
 
-    public AdNativeLoadedListenerF(AdActivity host, View nativeViewContainer) {
+    public UngatedRotationNativeLoadedListener(AdActivity host, View nativeViewContainer) {
         this.host = host;
         this.nativeViewContainer = nativeViewContainer;
     }

@@ -12,12 +12,12 @@ import com.vallavo.lightroom.myads.nativeadtemplate.TemplateView;
  * to the FB native form that the template type picks, for the current slot; on load, shows the
  * container.
  */
-public class AdLoaderListenerE extends AdListener {
+public class UngatedRotationNativeFailListener extends AdListener {
 
     public final AdActivity host;
     public final View nativeViewContainer;
 
-    public AdLoaderListenerE(AdActivity host, View nativeViewContainer) {
+    public UngatedRotationNativeFailListener(AdActivity host, View nativeViewContainer) {
         this.host = host;
         this.nativeViewContainer = nativeViewContainer;
     }

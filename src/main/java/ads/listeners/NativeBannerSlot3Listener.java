@@ -5,38 +5,38 @@ import android.widget.RelativeLayout;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
-import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
 import com.freepresets.lrpresetsforphotos.R;
 
 /**
- * Facebook native ad listener: when the tracked ad loads, shows the container and
+ * Facebook native banner ad listener: when the tracked ad loads, shows the container and
  * populates the ad into {@code _lay_native3}; on error, hides the container.
  */
-public class NativeAdViewListener implements NativeAdListener {
+public class NativeBannerSlot3Listener implements NativeAdListener {
 
     public final AdActivity host;
     public final View view;
-    public final NativeAd nativeAd;
+    public final NativeBannerAd bannerAd;
 
-    public NativeAdViewListener(AdActivity host, View view, NativeAd nativeAd) {
+    public NativeBannerSlot3Listener(AdActivity host, View view, NativeBannerAd bannerAd) {
         this.host = host;
         this.view = view;
-        this.nativeAd = nativeAd;
+        this.bannerAd = bannerAd;
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
-        // Reference check: callbacks for any other ad object are ignored, and only the instance
-        // given to the constructor is populated.
-        if (nativeAd != ad) {
+        // A null tracked ad is rejected outright, and callbacks for any other ad object are
+        // ignored by reference.
+        if (bannerAd == null || bannerAd != ad) {
             return;
         }
         view.setVisibility(View.VISIBLE);
-        // The ad always goes into _lay_native3, not into view; view only has its visibility
-        // switched.
+        // The banner always goes into _lay_native3 through populateNativeBannerAd; view itself
+        // only has its visibility switched.
         RelativeLayout nativeAdLayout = (RelativeLayout) host.findViewById(R.id._lay_native3);
-        AdActivity.populateNativeAd(host, nativeAd, nativeAdLayout);
+        AdActivity.populateNativeBannerAd(host, bannerAd, nativeAdLayout);
     }
 
     @Override
