@@ -286,7 +286,7 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                 AdRequest firebaseAdRequest = AdRequestFactory.buildAdRequest();
                 fixedAdView.setAdSize(AdSize.LARGE_BANNER);
                 fixedAdView.loadAd(firebaseAdRequest);
-                fixedAdView.setAdListener(new BannerAdListenerD(this, fixedAdView, view));
+                fixedAdView.setAdListener(new LargeBannerAdListener(this, fixedAdView, view));
             } else {
                 view.setVisibility(View.GONE);
             }
@@ -311,7 +311,7 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
             AdRequest firebaseAdRequest = AdRequestFactory.buildAdRequest();
             fixedAdView.setAdSize(AdSize.LARGE_BANNER);
             fixedAdView.loadAd(firebaseAdRequest);
-            fixedAdView.setAdListener(new BannerAdListenerC(this, fixedAdView, view));
+            fixedAdView.setAdListener(new UngatedLargeBannerAdListener(this, fixedAdView, view));
         } else {
             view.setVisibility(View.GONE);
         }
@@ -363,7 +363,7 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                 AdRequest firebaseAdRequest = AdRequestFactory.buildAdRequest();
                 fixedAdView.setAdSize(buildAdaptiveBannerSize());
                 fixedAdView.loadAd(firebaseAdRequest);
-                fixedAdView.setAdListener(new BannerAdListenerB(this, fixedAdView, view));
+                fixedAdView.setAdListener(new BannerAdListener(this, fixedAdView, view));
             } else {
                 view.setVisibility(View.GONE);
             }
@@ -389,7 +389,7 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
             AdRequest firebaseAdRequest = AdRequestFactory.buildAdRequest();
             fixedAdView.setAdSize(buildAdaptiveBannerSize());
             fixedAdView.loadAd(firebaseAdRequest);
-            fixedAdView.setAdListener(new BannerAdListener(this, fixedAdView, view));
+            fixedAdView.setAdListener(new UngatedBannerAdListener(this, fixedAdView, view));
         } else {
             view.setVisibility(View.GONE);
         }

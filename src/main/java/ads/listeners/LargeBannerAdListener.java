@@ -8,15 +8,15 @@ import com.google.android.gms.ads.LoadAdError;
 
 /**
  * AdMob banner listener: on load failure, destroys the banner and falls back to
- * {@code loadFbBanner50}; on load, shows the container and notifies the host.
+ * {@code loadFbBanner90}; on load, shows the container and notifies the host.
  */
-public class BannerAdListenerB extends AdListener {
+public class LargeBannerAdListener extends AdListener {
 
     public final AdActivity host;
     public final AdView adView;
     public final View view;
 
-    public BannerAdListenerB(AdActivity host, AdView adView, View view) {
+    public LargeBannerAdListener(AdActivity host, AdView adView, View view) {
         this.host = host;
         this.adView = adView;
         this.view = view;
@@ -25,10 +25,10 @@ public class BannerAdListenerB extends AdListener {
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         super.onAdFailedToLoad(loadAdError);
-        // The failed AdMob view is destroyed before the Facebook 50 banner is loaded into the same
+        // The failed AdMob view is destroyed before the Facebook 90 banner is loaded into the same
         // container.
         adView.destroy();
-        host.loadFbBanner50(view);
+        host.loadFbBanner90(view);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class BannerAdListenerB extends AdListener {
         super.onAdLoaded();
         // The container becomes visible only after a successful load.
         view.setVisibility(View.VISIBLE);
-        // The rotation advances only on success; a failed load goes to the fallback instead.
+        // The rotation advances only on success; a failed load goes to the 90 fallback instead.
         host.advanceBannerRotation();
     }
 }

@@ -10,13 +10,13 @@ import com.google.android.gms.ads.LoadAdError;
  * AdMob banner listener: on load failure, destroys the banner and falls back to
  * {@code loadFbBanner90}; on load, shows the container and notifies the host.
  */
-public class BannerAdListenerC extends AdListener {
+public class UngatedLargeBannerAdListener extends AdListener {
 
     public final AdActivity host;
     public final AdView adView;
     public final View view;
 
-    public BannerAdListenerC(AdActivity host, AdView adView, View view) {
+    public UngatedLargeBannerAdListener(AdActivity host, AdView adView, View view) {
         this.host = host;
         this.adView = adView;
         this.view = view;
