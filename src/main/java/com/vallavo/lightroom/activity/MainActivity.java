@@ -27,7 +27,7 @@ import ui.MainPagerAdapter;
 
 import ads.listeners.AdActivity;
 import ads.AdLoadListener;
-import ads.AdLoadListenerB;
+import ads.UngatedAdLoadListener;
 import ads.AppDownloadClickListener;
 import ads.listeners.DialogDismissClickListener;
 import ads.listeners.DialogDismissClickListenerB;
@@ -36,7 +36,7 @@ import ads.listeners.DialogDismissClickListenerD;
 import ads.listeners.DialogDismissClickListenerE;
 import ads.listeners.DialogDismissClickListenerF;
 import ads.NativeAdCallback;
-import ads.NativeAdCallbackB;
+import ads.UngatedNativeAdCallback;
 import ads.listeners.UpdateAppClickListener;
 
 /**
@@ -67,7 +67,7 @@ public class MainActivity extends BillingActivity implements BottomNavigationVie
 
             // The ad gate has three cases. Enabled and unlocked loads an ad with the first
             // callback set. Enabled but locked never requests an ad and removes the slot. Disabled
-            // still loads an ad, but with the B callback set.
+            // still loads an ad, but with the ungated callback set.
             if (this.adGate.isPremiumEnabled() && !this.adGate.isPremium()) {
                 // In every loading branch, being offline means no request is made and the ad slot
                 // is hidden.
@@ -103,8 +103,8 @@ public class MainActivity extends BillingActivity implements BottomNavigationVie
                 if (this.adConfig.isAdmobNative3Enabled()) {
                     adContainer.setVisibility(View.VISIBLE);
                     new AdLoader.Builder(this, this.adConfig.getAdmobNative3Id())
-                            .forNativeAd(new NativeAdCallbackB(this, adContainer, dialog))
-                            .withAdListener(new AdLoadListenerB(this, dialog, adContainer))
+                            .forNativeAd(new UngatedNativeAdCallback(this, adContainer, dialog))
+                            .withAdListener(new UngatedAdLoadListener(this, dialog, adContainer))
                             .build()
                             .loadAd(new AdRequest.Builder().build());
                 } else {

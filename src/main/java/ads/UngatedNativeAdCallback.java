@@ -13,13 +13,13 @@ import ads.listeners.AdActivity;
  * AdMob native listener for the exit dialog: shows the container and puts the ad into the
  * dialog's {@code my_template}.
  */
-public class NativeAdCallbackB implements NativeAd.OnNativeAdLoadedListener {
+public class UngatedNativeAdCallback implements NativeAd.OnNativeAdLoadedListener {
 
     public final AdActivity host;
     public final View adContainer;
     public final Dialog dialog;
 
-    public NativeAdCallbackB(AdActivity host, View adContainer, Dialog dialog) {
+    public UngatedNativeAdCallback(AdActivity host, View adContainer, Dialog dialog) {
         this.host = host;
         this.adContainer = adContainer;
         this.dialog = dialog;

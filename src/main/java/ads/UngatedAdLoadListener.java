@@ -15,13 +15,13 @@ import ads.listeners.AdActivity;
  * {@code my_template} and falls back to the FB form that the template type picks; on load, shows
  * the container.
  */
-public class AdLoadListenerB extends AdListener {
+public class UngatedAdLoadListener extends AdListener {
 
     public final AdActivity host;
     public final Dialog dialog;
     public final View adContainer;
 
-    public AdLoadListenerB(AdActivity host, Dialog dialog, View adContainer) {
+    public UngatedAdLoadListener(AdActivity host, Dialog dialog, View adContainer) {
         this.host = host;
         this.dialog = dialog;
         this.adContainer = adContainer;
