@@ -52,8 +52,8 @@ import java.util.concurrent.Callable;
 
 import ads.listeners.AdActivity;
 import ads.listeners.AdState;
-import ads.listeners.ReloadOnFailCallbackT;
-import ads.listeners.ReloadOnFailCallbackW;
+import ads.listeners.Interstitial2Callback;
+import ads.listeners.UngatedInterstitial2Callback;
 import ads.listeners.ShowInterstitialTaskC;
 import ads.listeners.ShowInterstitialTaskD;
 import ads.listeners.ShowInterstitialTaskE;
@@ -232,11 +232,11 @@ public class AdsTest {
         AdActivity host = open(HowToUseActivity.class);
         InterstitialAd slot1 = AdActivity.admobInterstitial1;
         assertNotNull(slot1);
-        new ReloadOnFailCallbackT(host, action, host).onAdFailedToShowFullScreenContent(null);
+        new Interstitial2Callback(host, action, host).onAdFailedToShowFullScreenContent(null);
         new ShowTaskCallbackS(new ShowInterstitialTaskE(host, host, action)).onAdFailedToShowFullScreenContent(null);
         assertNull(AdActivity.admobInterstitial2);
         assertNull(AdActivity.admobInterstitial3);
-        new ReloadOnFailCallbackW(host, action, host).onAdFailedToShowFullScreenContent(null);
+        new UngatedInterstitial2Callback(host, action, host).onAdFailedToShowFullScreenContent(null);
         new ShowTaskCallbackU(new ShowInterstitialTaskD(host, host, action)).onAdFailedToShowFullScreenContent(null);
         new ShowTaskCallbackX(new ShowInterstitialTaskC(host, host, action)).onAdFailedToShowFullScreenContent(null);
         assertSame(slot1, AdActivity.admobInterstitial1);

@@ -701,7 +701,7 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                         admobInterstitial1.show(activity);
                         AdState.isAdShowing = true;
                         AdState.isFullScreenAdShowing = true;
-                        admobInterstitial1.setFullScreenContentCallback(new ReloadOnFailCallbackQ(this, action, activity));
+                        admobInterstitial1.setFullScreenContentCallback(new UngatedInterstitial1Callback(this, action, activity));
                     }
                 } else if (adConfig.isFbInter1Enabled()) {
                     showFbInterstitial1OrRun(action);
@@ -736,7 +736,7 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                             admobInterstitial2.show(activity);
                             AdState.isAdShowing = true;
                             AdState.isFullScreenAdShowing = true;
-                            admobInterstitial2.setFullScreenContentCallback(new ReloadOnFailCallbackT(this, action, activity));
+                            admobInterstitial2.setFullScreenContentCallback(new Interstitial2Callback(this, action, activity));
                         }
                     } else if (adConfig.isFbInter2Enabled()) {
                         showFbInterstitial2OrRun(action);
@@ -762,7 +762,7 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                         admobInterstitial2.show(activity);
                         AdState.isAdShowing = true;
                         AdState.isFullScreenAdShowing = true;
-                        admobInterstitial2.setFullScreenContentCallback(new ReloadOnFailCallbackW(this, action, activity));
+                        admobInterstitial2.setFullScreenContentCallback(new UngatedInterstitial2Callback(this, action, activity));
                     }
                 } else if (adConfig.isFbInter2Enabled()) {
                     showFbInterstitial2OrRun(action);
@@ -797,7 +797,7 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                             admobInterstitial3.show(activity);
                             AdState.isAdShowing = true;
                             AdState.isFullScreenAdShowing = true;
-                            admobInterstitial3.setFullScreenContentCallback(new ReloadOnFailCallbackK(this, action, activity));
+                            admobInterstitial3.setFullScreenContentCallback(new Interstitial3Callback(this, action, activity));
                         }
                     } else if (adConfig.isFbInter3Enabled()) {
                         showFbInterstitial3OrRun(action);
@@ -824,7 +824,7 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                         admobInterstitial3.show(activity);
                         AdState.isAdShowing = true;
                         AdState.isFullScreenAdShowing = true;
-                        admobInterstitial3.setFullScreenContentCallback(new ReloadOnFailCallbackK(this, action, activity));
+                        admobInterstitial3.setFullScreenContentCallback(new Interstitial3Callback(this, action, activity));
                     }
                 } else if (adConfig.isFbInter3Enabled()) {
                     showFbInterstitial3OrRun(action);

@@ -9,17 +9,17 @@ import java.util.concurrent.Callable;
 
 /**
  * Interstitial1 callback: on dismiss, clears the showing flags, reloads interstitial1
- * and runs {@link #dismissAction}; on show failure, falls back to
+ * and runs {@link #callable}; on show failure, falls back to
  * {@code showFbInterstitial1OrRun}.
  */
-public class ReloadOnFailCallbackZ extends FullScreenContentCallback {
+public class UngatedInterstitial1Callback extends FullScreenContentCallback {
 
     public final AdActivity host;
-    public final Callable dismissAction;
+    public final Callable callable;
 
-    public ReloadOnFailCallbackZ(AdActivity host, Callable dismissAction, Activity activity) {
+    public UngatedInterstitial1Callback(AdActivity host, Callable callable, Activity activity) {
         this.host = host;
-        this.dismissAction = dismissAction;
+        this.callable = callable;
     }
 
     @Override
@@ -30,19 +30,19 @@ public class ReloadOnFailCallbackZ extends FullScreenContentCallback {
         AdState.isFullScreenAdShowing = false;
         host.loadAdmobInterstitial1();
         try {
-            // Exceptions from the action are printed and swallowed; the reload above has already
-            // started.
-            dismissAction.call();
-        } catch (java.lang.Exception e2) {
-            e2.printStackTrace();
+            // Exceptions from the callable are printed and swallowed; the reload has already
+            // begun.
+            callable.call();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        // The failed ad is dropped, and the same action is handed to showFbInterstitial1OrRun.
+        // The failed ad is dropped, and the same callable is handed to showFbInterstitial1OrRun.
         host.admobInterstitial1 = null;
-        host.showFbInterstitial1OrRun(dismissAction);
+        host.showFbInterstitial1OrRun(callable);
     }
 
     @Override

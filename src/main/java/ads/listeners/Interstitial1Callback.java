@@ -9,17 +9,17 @@ import java.util.concurrent.Callable;
 
 /**
  * Interstitial1 callback: on dismiss, clears the showing flags, reloads interstitial1
- * and runs {@link #callable}; on show failure, falls back to
+ * and runs {@link #dismissAction}; on show failure, falls back to
  * {@code showFbInterstitial1OrRun}.
  */
-public class ReloadOnFailCallbackQ extends FullScreenContentCallback {
+public class Interstitial1Callback extends FullScreenContentCallback {
 
     public final AdActivity host;
-    public final Callable callable;
+    public final Callable dismissAction;
 
-    public ReloadOnFailCallbackQ(AdActivity host, Callable callable, Activity activity) {
+    public Interstitial1Callback(AdActivity host, Callable dismissAction, Activity activity) {
         this.host = host;
-        this.callable = callable;
+        this.dismissAction = dismissAction;
     }
 
     @Override
@@ -30,19 +30,19 @@ public class ReloadOnFailCallbackQ extends FullScreenContentCallback {
         AdState.isFullScreenAdShowing = false;
         host.loadAdmobInterstitial1();
         try {
-            // Exceptions from the callable are printed and swallowed; the reload has already
-            // begun.
-            callable.call();
-        } catch (Exception e) {
-            e.printStackTrace();
+            // Exceptions from the action are printed and swallowed; the reload above has already
+            // started.
+            dismissAction.call();
+        } catch (java.lang.Exception e2) {
+            e2.printStackTrace();
         }
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        // The failed ad is dropped, and the same callable is handed to showFbInterstitial1OrRun.
+        // The failed ad is dropped, and the same action is handed to showFbInterstitial1OrRun.
         host.admobInterstitial1 = null;
-        host.showFbInterstitial1OrRun(callable);
+        host.showFbInterstitial1OrRun(dismissAction);
     }
 
     @Override

@@ -8,29 +8,29 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import java.util.concurrent.Callable;
 
 /**
- * Interstitial2 callback: on dismiss, clears the showing flags, reloads interstitial2
+ * Interstitial3 callback: on dismiss, clears the showing flags, reloads interstitial3
  * and runs {@link #callable}; on show failure, falls back to
- * {@code showFbInterstitial2OrRun}.
+ * {@code showFbInterstitial3OrRun}.
  */
-public class ReloadOnFailCallbackW extends FullScreenContentCallback {
+public class Interstitial3Callback extends FullScreenContentCallback {
 
     public final AdActivity host;
     public final Callable callable;
 
-    public ReloadOnFailCallbackW(AdActivity host, Callable callable, Activity activity) {
+    public Interstitial3Callback(AdActivity host, Callable callable, Activity activity) {
         this.host = host;
         this.callable = callable;
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        // These flags are set true when interstitial2 is shown, so clearing them marks the
+        // These flags are set true when interstitial3 is shown, so clearing them marks the
         // full-screen ad as gone.
         AdState.isAdShowing = false;
         AdState.isFullScreenAdShowing = false;
-        host.loadAdmobInterstitial2();
+        host.loadAdmobInterstitial3();
         try {
-            // Exceptions from the callable are printed and swallowed; the reload of interstitial2
+            // Exceptions from the callable are printed and swallowed; the reload of interstitial3
             // has already begun.
             callable.call();
         } catch (Exception e) {
@@ -40,16 +40,16 @@ public class ReloadOnFailCallbackW extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        host.admobInterstitial2 = null;
-        // The same callable is handed to the second Facebook interstitial, so the pending action
+        host.admobInterstitial3 = null;
+        // The same callable is handed to the third Facebook interstitial, so the pending action
         // still runs later.
-        host.showFbInterstitial2OrRun(callable);
+        host.showFbInterstitial3OrRun(callable);
     }
 
     @Override
     public void onAdShowedFullScreenContent() {
-        // A shown interstitial2 is single-use, so the reference is released and reloading waits
+        // A shown interstitial3 is single-use, so the reference is released and reloading waits
         // for dismiss.
-        host.admobInterstitial2 = null;
+        host.admobInterstitial3 = null;
     }
 }

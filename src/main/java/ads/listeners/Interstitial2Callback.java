@@ -12,12 +12,12 @@ import java.util.concurrent.Callable;
  * and runs {@link #callable}; on show failure, falls back to
  * {@code showFbInterstitial2OrRun}.
  */
-public class ReloadOnFailCallbackT extends FullScreenContentCallback {
+public class Interstitial2Callback extends FullScreenContentCallback {
 
     public final AdActivity host;
     public final Callable callable;
 
-    public ReloadOnFailCallbackT(AdActivity host, Callable callable, Activity activity) {
+    public Interstitial2Callback(AdActivity host, Callable callable, Activity activity) {
         this.host = host;
         this.callable = callable;
     }
