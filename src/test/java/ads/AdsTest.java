@@ -54,12 +54,12 @@ import ads.listeners.AdActivity;
 import ads.listeners.AdState;
 import ads.listeners.Interstitial2Callback;
 import ads.listeners.UngatedInterstitial2Callback;
-import ads.listeners.ShowInterstitialTaskC;
-import ads.listeners.ShowInterstitialTaskD;
-import ads.listeners.ShowInterstitialTaskE;
-import ads.listeners.ShowTaskCallbackS;
-import ads.listeners.ShowTaskCallbackU;
-import ads.listeners.ShowTaskCallbackX;
+import ads.listeners.ShowInterstitial2Task;
+import ads.listeners.UngatedShowInterstitial2Task;
+import ads.listeners.ShowInterstitial3Task;
+import ads.listeners.Interstitial3TaskCallback;
+import ads.listeners.UngatedInterstitial2TaskCallback;
+import ads.listeners.Interstitial2TaskCallback;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -233,12 +233,12 @@ public class AdsTest {
         InterstitialAd slot1 = AdActivity.admobInterstitial1;
         assertNotNull(slot1);
         new Interstitial2Callback(host, action, host).onAdFailedToShowFullScreenContent(null);
-        new ShowTaskCallbackS(new ShowInterstitialTaskE(host, host, action)).onAdFailedToShowFullScreenContent(null);
+        new Interstitial3TaskCallback(new ShowInterstitial3Task(host, host, action)).onAdFailedToShowFullScreenContent(null);
         assertNull(AdActivity.admobInterstitial2);
         assertNull(AdActivity.admobInterstitial3);
         new UngatedInterstitial2Callback(host, action, host).onAdFailedToShowFullScreenContent(null);
-        new ShowTaskCallbackU(new ShowInterstitialTaskD(host, host, action)).onAdFailedToShowFullScreenContent(null);
-        new ShowTaskCallbackX(new ShowInterstitialTaskC(host, host, action)).onAdFailedToShowFullScreenContent(null);
+        new UngatedInterstitial2TaskCallback(new UngatedShowInterstitial2Task(host, host, action)).onAdFailedToShowFullScreenContent(null);
+        new Interstitial2TaskCallback(new ShowInterstitial2Task(host, host, action)).onAdFailedToShowFullScreenContent(null);
         assertSame(slot1, AdActivity.admobInterstitial1);
         assertEquals(5, runs);
     }

@@ -669,7 +669,7 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                         if (adConfig.isLoadingEnabled()) {
                             // With the loading dialog enabled, the ad is shown through the task
                             // after a 1.5-second progress dialog.
-                            showProgressThen(activity, 1500, "Showing Ad...", new ShowInterstitialTask(this, activity, action));
+                            showProgressThen(activity, 1500, "Showing Ad...", new ShowInterstitial1Task(this, activity, action));
                         } else {
                             admobInterstitial1.show(activity);
                             // These global flags are set as soon as show is called.
@@ -696,7 +696,7 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
             } else if (adShowCounter % adConfig.getAdsCount() == 0 && isNetworkAvailable(this)) {
                 if (admobInterstitial1 != null && adConfig.isAdmobInter1Enabled()) {
                     if (adConfig.isLoadingEnabled()) {
-                        showProgressThen(activity, 1500, "Showing Ad...", new ShowInterstitialTaskB(this, activity, action));
+                        showProgressThen(activity, 1500, "Showing Ad...", new UngatedShowInterstitial1Task(this, activity, action));
                     } else {
                         admobInterstitial1.show(activity);
                         AdState.isAdShowing = true;
@@ -731,7 +731,7 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                 } else if (adShowCounter % adConfig.getAdsCount() == 0 && isNetworkAvailable(this)) {
                     if (admobInterstitial2 != null && adConfig.isAdmobInter2Enabled()) {
                         if (adConfig.isLoadingEnabled()) {
-                            showProgressThen(activity, 1500, "Showing Ad...", new ShowInterstitialTaskC(this, activity, action));
+                            showProgressThen(activity, 1500, "Showing Ad...", new ShowInterstitial2Task(this, activity, action));
                         } else {
                             admobInterstitial2.show(activity);
                             AdState.isAdShowing = true;
@@ -757,7 +757,7 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
             } else if (adShowCounter % adConfig.getAdsCount() == 0 && isNetworkAvailable(this)) {
                 if (admobInterstitial2 != null && adConfig.isAdmobInter2Enabled()) {
                     if (adConfig.isLoadingEnabled()) {
-                        showProgressThen(activity, 1500, "Showing Ad...", new ShowInterstitialTaskD(this, activity, action));
+                        showProgressThen(activity, 1500, "Showing Ad...", new UngatedShowInterstitial2Task(this, activity, action));
                     } else {
                         admobInterstitial2.show(activity);
                         AdState.isAdShowing = true;
@@ -792,7 +792,7 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                 } else if (adShowCounter % adConfig.getAdsCount() == 0 && isNetworkAvailable(this)) {
                     if (admobInterstitial3 != null && adConfig.isAdmobInter3Enabled()) {
                         if (adConfig.isLoadingEnabled()) {
-                            showProgressThen(activity, 1500, "Showing Ad...", new ShowInterstitialTaskE(this, activity, action));
+                            showProgressThen(activity, 1500, "Showing Ad...", new ShowInterstitial3Task(this, activity, action));
                         } else {
                             admobInterstitial3.show(activity);
                             AdState.isAdShowing = true;
@@ -819,7 +819,7 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                 // Without premium gating slot 3 shows its ad like slots 1 and 2 do.
                 if (admobInterstitial3 != null && adConfig.isAdmobInter3Enabled()) {
                     if (adConfig.isLoadingEnabled()) {
-                        showProgressThen(activity, 1500, "Showing Ad...", new ShowInterstitialTaskE(this, activity, action));
+                        showProgressThen(activity, 1500, "Showing Ad...", new ShowInterstitial3Task(this, activity, action));
                     } else {
                         admobInterstitial3.show(activity);
                         AdState.isAdShowing = true;

@@ -4,21 +4,21 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Interstitial3 callback for {@link ShowInterstitialTaskE}: on dismiss, clears the showing
+ * Interstitial3 callback for {@link ShowInterstitial3Task}: on dismiss, clears the showing
  * flags, reloads interstitial3 and runs the task's callable; on show failure, falls back
  * to {@code showFbInterstitial3OrRun}.
  */
-public class ShowTaskCallbackS extends FullScreenContentCallback {
+public class Interstitial3TaskCallback extends FullScreenContentCallback {
 
-    public final ShowInterstitialTaskE showTask;
+    public final ShowInterstitial3Task showTask;
 
-    public ShowTaskCallbackS(ShowInterstitialTaskE showTask) {
+    public Interstitial3TaskCallback(ShowInterstitial3Task showTask) {
         this.showTask = showTask;
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        // These flags are set by ShowInterstitialTaskE; clearing them marks the full-screen ad as
+        // These flags are set by ShowInterstitial3Task; clearing them marks the full-screen ad as
         // closed.
         AdState.isAdShowing = false;
         AdState.isFullScreenAdShowing = false;

@@ -5,15 +5,15 @@ import android.app.Activity;
 import java.util.concurrent.Callable;
 
 /**
- * Shows interstitial1, sets the showing flags and attaches {@link ShowTaskCallbackZ}.
+ * Shows interstitial1, sets the showing flags and attaches {@link UngatedInterstitial1TaskCallback}.
  */
-public class ShowInterstitialTask implements Callable {
+public class UngatedShowInterstitial1Task implements Callable {
 
     public final AdActivity host;
     public final Activity activity;
     public final Callable callable;
 
-    public ShowInterstitialTask(AdActivity host, Activity activity, Callable callable) {
+    public UngatedShowInterstitial1Task(AdActivity host, Activity activity, Callable callable) {
         this.host = host;
         this.activity = activity;
         this.callable = callable;
@@ -24,10 +24,10 @@ public class ShowInterstitialTask implements Callable {
         // Precondition: admobInterstitial1 is non-null, because call() dereferences it without a
         // check.
         host.admobInterstitial1.show(activity);
-        // ShowTaskCallbackZ clears both flags again when the ad is dismissed.
+        // UngatedInterstitial1TaskCallback clears both flags again when the ad is dismissed.
         AdState.isAdShowing = true;
         AdState.isFullScreenAdShowing = true;
-        host.admobInterstitial1.setFullScreenContentCallback(new ShowTaskCallbackZ(this));
+        host.admobInterstitial1.setFullScreenContentCallback(new UngatedInterstitial1TaskCallback(this));
         return null;
     }
 }

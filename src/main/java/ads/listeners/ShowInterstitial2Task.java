@@ -5,15 +5,15 @@ import android.app.Activity;
 import java.util.concurrent.Callable;
 
 /**
- * Shows interstitial2, sets the showing flags and attaches {@link ShowTaskCallbackX}.
+ * Shows interstitial2, sets the showing flags and attaches {@link Interstitial2TaskCallback}.
  */
-public class ShowInterstitialTaskC implements Callable {
+public class ShowInterstitial2Task implements Callable {
 
     public final AdActivity host;
     public final Activity activity;
     public final Callable callable;
 
-    public ShowInterstitialTaskC(AdActivity host, Activity activity, Callable callable) {
+    public ShowInterstitial2Task(AdActivity host, Activity activity, Callable callable) {
         this.host = host;
         this.activity = activity;
         this.callable = callable;
@@ -24,10 +24,10 @@ public class ShowInterstitialTaskC implements Callable {
         // Precondition: admobInterstitial2 is non-null, because call() dereferences it without a
         // check.
         host.admobInterstitial2.show(activity);
-        // ShowTaskCallbackX clears both flags again when the ad is dismissed.
+        // Interstitial2TaskCallback clears both flags again when the ad is dismissed.
         AdState.isAdShowing = true;
         AdState.isFullScreenAdShowing = true;
-        host.admobInterstitial2.setFullScreenContentCallback(new ShowTaskCallbackX(this));
+        host.admobInterstitial2.setFullScreenContentCallback(new Interstitial2TaskCallback(this));
         return null;
     }
 }

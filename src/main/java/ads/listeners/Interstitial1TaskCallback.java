@@ -4,21 +4,21 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Interstitial1 callback for {@link ShowInterstitialTaskB}: on dismiss, clears the showing
+ * Interstitial1 callback for {@link ShowInterstitial1Task}: on dismiss, clears the showing
  * flags, reloads interstitial1 and runs the task's callable; on show failure, falls back
  * to {@code showFbInterstitial1OrRun}.
  */
-public class ShowTaskCallbackY extends FullScreenContentCallback {
+public class Interstitial1TaskCallback extends FullScreenContentCallback {
 
-    public final ShowInterstitialTaskB showTask;
+    public final ShowInterstitial1Task showTask;
 
-    public ShowTaskCallbackY(ShowInterstitialTaskB showTask) {
+    public Interstitial1TaskCallback(ShowInterstitial1Task showTask) {
         this.showTask = showTask;
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        // These flags are set by ShowInterstitialTaskB; clearing them marks the full-screen ad as
+        // These flags are set by ShowInterstitial1Task; clearing them marks the full-screen ad as
         // closed.
         AdState.isAdShowing = false;
         AdState.isFullScreenAdShowing = false;
@@ -34,14 +34,15 @@ public class ShowTaskCallbackY extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        // The failed ad is dropped, and the same callable goes to the Facebook fallback.
+        // The failed ad is dropped, and the same callable goes to the Facebook fallback to run
+        // later.
         showTask.host.admobInterstitial1 = null;
         showTask.host.showFbInterstitial1OrRun(showTask.callable);
     }
 
     @Override
     public void onAdShowedFullScreenContent() {
-        // A shown interstitial cannot be reused, so the reference is released right away.
+        // A shown interstitial cannot be reused, so the reference is released at once.
         showTask.host.admobInterstitial1 = null;
     }
 }

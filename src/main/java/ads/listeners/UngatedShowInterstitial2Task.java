@@ -5,15 +5,15 @@ import android.app.Activity;
 import java.util.concurrent.Callable;
 
 /**
- * Shows interstitial2, sets the showing flags and attaches {@link ShowTaskCallbackU}.
+ * Shows interstitial2, sets the showing flags and attaches {@link UngatedInterstitial2TaskCallback}.
  */
-public class ShowInterstitialTaskD implements Callable {
+public class UngatedShowInterstitial2Task implements Callable {
 
     public final AdActivity host;
     public final Activity activity;
     public final Callable callable;
 
-    public ShowInterstitialTaskD(AdActivity host, Activity activity, Callable callable) {
+    public UngatedShowInterstitial2Task(AdActivity host, Activity activity, Callable callable) {
         this.host = host;
         this.activity = activity;
         this.callable = callable;
@@ -24,10 +24,10 @@ public class ShowInterstitialTaskD implements Callable {
         // Precondition: admobInterstitial2 is non-null, because call() dereferences it without a
         // check.
         host.admobInterstitial2.show(activity);
-        // ShowTaskCallbackU clears both flags again when the ad is dismissed.
+        // UngatedInterstitial2TaskCallback clears both flags again when the ad is dismissed.
         AdState.isAdShowing = true;
         AdState.isFullScreenAdShowing = true;
-        host.admobInterstitial2.setFullScreenContentCallback(new ShowTaskCallbackU(this));
+        host.admobInterstitial2.setFullScreenContentCallback(new UngatedInterstitial2TaskCallback(this));
         return null;
     }
 }

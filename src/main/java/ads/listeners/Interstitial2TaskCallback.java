@@ -4,21 +4,21 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Interstitial2 callback for {@link ShowInterstitialTaskC}: on dismiss, clears the showing
+ * Interstitial2 callback for {@link ShowInterstitial2Task}: on dismiss, clears the showing
  * flags, reloads interstitial2 and runs the task's callable; on show failure, falls back
  * to {@code showFbInterstitial2OrRun}.
  */
-public class ShowTaskCallbackX extends FullScreenContentCallback {
+public class Interstitial2TaskCallback extends FullScreenContentCallback {
 
-    public final ShowInterstitialTaskC showTask;
+    public final ShowInterstitial2Task showTask;
 
-    public ShowTaskCallbackX(ShowInterstitialTaskC showTask) {
+    public Interstitial2TaskCallback(ShowInterstitial2Task showTask) {
         this.showTask = showTask;
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        // These flags are set by ShowInterstitialTaskC; clearing them marks the full-screen ad as
+        // These flags are set by ShowInterstitial2Task; clearing them marks the full-screen ad as
         // closed.
         AdState.isAdShowing = false;
         AdState.isFullScreenAdShowing = false;

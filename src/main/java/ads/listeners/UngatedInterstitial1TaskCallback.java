@@ -4,22 +4,22 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Interstitial1 callback for {@link ShowInterstitialTask}: on dismiss, clears the showing
+ * Interstitial1 callback for {@link UngatedShowInterstitial1Task}: on dismiss, clears the showing
  * flags, reloads interstitial1 and runs the task's callable; on show failure, falls back
  * to {@code showFbInterstitial1OrRun}.
  */
-public class ShowTaskCallbackZ extends FullScreenContentCallback {
+public class UngatedInterstitial1TaskCallback extends FullScreenContentCallback {
 
-    public final ShowInterstitialTask showTask;
+    public final UngatedShowInterstitial1Task showTask;
 
-    public ShowTaskCallbackZ(ShowInterstitialTask showTask) {
+    public UngatedInterstitial1TaskCallback(UngatedShowInterstitial1Task showTask) {
         this.showTask = showTask;
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        // These flags are set by ShowInterstitialTask; clearing them marks the full-screen ad as
-        // closed.
+        // These flags are set by UngatedShowInterstitial1Task; clearing them marks the full-screen ad
+        // as closed.
         AdState.isAdShowing = false;
         AdState.isFullScreenAdShowing = false;
         showTask.host.loadAdmobInterstitial1();
@@ -34,15 +34,14 @@ public class ShowTaskCallbackZ extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        // The failed ad is dropped, and the same callable goes to the Facebook fallback to run
-        // later.
+        // The failed ad is dropped, and the same callable goes to the Facebook fallback.
         showTask.host.admobInterstitial1 = null;
         showTask.host.showFbInterstitial1OrRun(showTask.callable);
     }
 
     @Override
     public void onAdShowedFullScreenContent() {
-        // A shown interstitial cannot be reused, so the reference is released at once.
+        // A shown interstitial cannot be reused, so the reference is released right away.
         showTask.host.admobInterstitial1 = null;
     }
 }

@@ -4,22 +4,22 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Interstitial2 callback for {@link ShowInterstitialTaskD}: on dismiss, clears the showing
+ * Interstitial2 callback for {@link UngatedShowInterstitial2Task}: on dismiss, clears the showing
  * flags, reloads interstitial2 and runs the task's callable; on show failure, falls back
  * to {@code showFbInterstitial2OrRun}.
  */
-public class ShowTaskCallbackU extends FullScreenContentCallback {
+public class UngatedInterstitial2TaskCallback extends FullScreenContentCallback {
 
-    public final ShowInterstitialTaskD showTask;
+    public final UngatedShowInterstitial2Task showTask;
 
-    public ShowTaskCallbackU(ShowInterstitialTaskD showTask) {
+    public UngatedInterstitial2TaskCallback(UngatedShowInterstitial2Task showTask) {
         this.showTask = showTask;
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        // These flags are set by ShowInterstitialTaskD; clearing them marks the full-screen ad as
-        // closed.
+        // These flags are set by UngatedShowInterstitial2Task; clearing them marks the full-screen ad
+        // as closed.
         AdState.isAdShowing = false;
         AdState.isFullScreenAdShowing = false;
         showTask.host.loadAdmobInterstitial2();
