@@ -53,13 +53,13 @@ import java.util.concurrent.Callable;
 import ads.listeners.AdActivity;
 import ads.listeners.AdState;
 import ads.listeners.Interstitial2Callback;
-import ads.listeners.UngatedInterstitial2Callback;
-import ads.listeners.ShowInterstitial2Task;
-import ads.listeners.UngatedShowInterstitial2Task;
-import ads.listeners.ShowInterstitial3Task;
-import ads.listeners.Interstitial3TaskCallback;
-import ads.listeners.UngatedInterstitial2TaskCallback;
 import ads.listeners.Interstitial2TaskCallback;
+import ads.listeners.Interstitial3TaskCallback;
+import ads.listeners.ShowInterstitial2Task;
+import ads.listeners.ShowInterstitial3Task;
+import ads.listeners.UngatedInterstitial2Callback;
+import ads.listeners.UngatedInterstitial2TaskCallback;
+import ads.listeners.UngatedShowInterstitial2Task;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
