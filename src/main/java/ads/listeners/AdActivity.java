@@ -1783,12 +1783,12 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
         nativeBannerAd.registerViewForInteraction(adInfoContainer, nativeIcon, clickableViews);
     }
 
-    public boolean isPackageInstalled(String str) {
+    public boolean isPackageInstalled(String packageName) {
         boolean found = true;
         try {
             // Flag 1 is PackageManager.GET_ACTIVITIES. Only the absence of the package, signalled
             // by NameNotFoundException, reports false.
-            getPackageManager().getPackageInfo(str, 1);
+            getPackageManager().getPackageInfo(packageName, 1);
         } catch (PackageManager.NameNotFoundException unused) {
             found = false;
         }
@@ -2238,9 +2238,9 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
      * value of 1500 means 1.5 seconds. loadingDialog is static, so a second call replaces the
      * reference to the first dialog.
      */
-    public void showProgressThen(Activity activity, int i, String str, Callable<Void> callable) {
+    public void showProgressThen(Activity activity, int delayMillis, String message, Callable<Void> callable) {
         loadingDialog = new ProgressDialog(activity);
-        loadingDialog.setMessage(str);
+        loadingDialog.setMessage(message);
         // The dialog is attached to the activity that was passed in, which may differ from this
         // one.
         loadingDialog.show();
@@ -2257,6 +2257,6 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                     e.printStackTrace();
                 }
             }
-        }, (long) i);
+        }, delayMillis);
     }
 }
