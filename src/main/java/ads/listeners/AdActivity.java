@@ -223,7 +223,6 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
         // activity.
         if (!runCountIncremented) {
             runCountIncremented = true;
-            AdConfigManager adConfig = this.adConfig;
             adConfig.editor.putInt("app_run_count_lib", adConfig.getRunCount() + 1);
             // apply() writes asynchronously. Reads through the same preferences object see the new
             // value at once.
