@@ -1785,9 +1785,8 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
     public boolean isPackageInstalled(String packageName) {
         boolean found = true;
         try {
-            // Flag 1 is PackageManager.GET_ACTIVITIES. Only the absence of the package, signalled
-            // by NameNotFoundException, reports false.
-            getPackageManager().getPackageInfo(packageName, 1);
+            // Only the absence of the package, signalled by NameNotFoundException, reports false.
+            getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException unused) {
             found = false;
         }
@@ -2107,9 +2106,8 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                         Boolean updateShowCancel = configValue.child("update_show_cancel").valueAs(Boolean.class);
 
                         {
-                            // Mode 0 is Context.MODE_PRIVATE. This file is written directly here
-                            // rather than through adConfig.
-                            SharedPreferences sharedPreferences = getSharedPreferences("MyAdsPrefrence", 0);
+                            // This file is written directly here rather than through adConfig.
+                            SharedPreferences sharedPreferences = getSharedPreferences("MyAdsPrefrence", MODE_PRIVATE);
                             sharedPreferences.edit();
                             if (sharedPreferences != null) {
                                 SharedPreferences.Editor edit = sharedPreferences.edit();
