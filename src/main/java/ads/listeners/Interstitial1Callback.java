@@ -33,8 +33,8 @@ public class Interstitial1Callback extends FullScreenContentCallback {
             // Exceptions from the action are printed and swallowed; the reload above has already
             // started.
             dismissAction.call();
-        } catch (java.lang.Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
