@@ -203,7 +203,7 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                     tvAppName.setText(adConfig.getServiceAppName());
                     tvAppShortDesc.setText(adConfig.getServiceShortDesc());
                     tvDownload.setOnClickListener(new DialogDownloadClickListener(this));
-                    tvCancel.setOnClickListener(new DialogDismissClickListenerF(this));
+                    tvCancel.setOnClickListener(new ServiceDialogDismissClickListener(this));
                     if (adConfig.getServiceLink().contains("play.google.com") && adConfig.getServiceLink().contains("id=")) {
                         // For a store link ending in id=some.pkg&hl=en this yields some.pkg. A
                         // store link without "id=" names no package and shows the dialog below.

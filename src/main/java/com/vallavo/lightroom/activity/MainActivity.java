@@ -30,11 +30,11 @@ import ads.AdLoadListener;
 import ads.UngatedAdLoadListener;
 import ads.AppDownloadClickListener;
 import ads.listeners.DialogDismissClickListener;
-import ads.listeners.DialogDismissClickListenerB;
-import ads.listeners.DialogDismissClickListenerC;
-import ads.listeners.DialogDismissClickListenerD;
-import ads.listeners.DialogDismissClickListenerE;
-import ads.listeners.DialogDismissClickListenerF;
+import ads.listeners.NoticeDismissClickListener;
+import ads.listeners.AppAdDismissClickListener;
+import ads.listeners.NoUpdateNoticeDismissClickListener;
+import ads.listeners.NoUpdateAppAdDismissClickListener;
+import ads.listeners.ServiceDialogDismissClickListener;
 import ads.NativeAdCallback;
 import ads.UngatedNativeAdCallback;
 import ads.listeners.UpdateAppClickListener;
@@ -207,7 +207,7 @@ public class MainActivity extends BillingActivity implements BottomNavigationVie
                         } else {
                             tv_notCancelButton.setVisibility(View.GONE);
                         }
-                        tv_notCancelButton.setOnClickListener(new DialogDismissClickListenerB(this));
+                        tv_notCancelButton.setOnClickListener(new NoticeDismissClickListener(this));
                         serviceDialog.show();
                     } else if (adConfig.prefs != null ? adConfig.prefs.getBoolean("isAds", false) : false) {
                         iv_ad_icon_title.setVisibility(View.VISIBLE);
@@ -231,7 +231,7 @@ public class MainActivity extends BillingActivity implements BottomNavigationVie
                         tv_app_name.setText(adConfig.getServiceAppName());
                         tv_app_shortdesc.setText(adConfig.getServiceShortDesc());
                         tv_app_download.setOnClickListener(new AppDownloadClickListener(this));
-                        tv_app_cancel.setOnClickListener(new DialogDismissClickListenerC(this));
+                        tv_app_cancel.setOnClickListener(new AppAdDismissClickListener(this));
 
                         // For a Play Store link, the dialog shows only if the promoted package is
                         // not installed. Any other store URL always shows it. Example:
@@ -258,7 +258,7 @@ public class MainActivity extends BillingActivity implements BottomNavigationVie
                     } else {
                         tv_notCancelButton.setVisibility(View.GONE);
                     }
-                    tv_notCancelButton.setOnClickListener(new DialogDismissClickListenerD(this));
+                    tv_notCancelButton.setOnClickListener(new NoUpdateNoticeDismissClickListener(this));
                     serviceDialog.show();
                 } else if (adConfig.prefs != null ? adConfig.prefs.getBoolean("isAds", false) : false) {
                     iv_ad_icon_title.setVisibility(View.VISIBLE);
@@ -279,8 +279,8 @@ public class MainActivity extends BillingActivity implements BottomNavigationVie
                     }
                     tv_app_name.setText(adConfig.getServiceAppName());
                     tv_app_shortdesc.setText(adConfig.getServiceShortDesc());
-                    tv_app_download.setOnClickListener(new DialogDismissClickListenerF(this));
-                    tv_app_cancel.setOnClickListener(new DialogDismissClickListenerE(this));
+                    tv_app_download.setOnClickListener(new ServiceDialogDismissClickListener(this));
+                    tv_app_cancel.setOnClickListener(new NoUpdateAppAdDismissClickListener(this));
 
                     if (adConfig.getServiceLink().contains("play.google.com")) {
                         String packageName = adConfig.getServiceLink().split("id=")[1].split("&")[0].toString();

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Dismisses the host's service dialog.
  */
-public class DialogDismissClickListenerF implements View.OnClickListener {
+public class NoticeDismissClickListener implements View.OnClickListener {
 
     public final AdActivity host;
 
-    public DialogDismissClickListenerF(AdActivity host) {
+    public NoticeDismissClickListener(AdActivity host) {
         this.host = host;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Dismisses the host's service dialog.
  */
-public class DialogDismissClickListenerC implements View.OnClickListener {
+public class ServiceDialogDismissClickListener implements View.OnClickListener {
 
     public final AdActivity host;
 
-    public DialogDismissClickListenerC(AdActivity host) {
+    public ServiceDialogDismissClickListener(AdActivity host) {
         this.host = host;
     }
 

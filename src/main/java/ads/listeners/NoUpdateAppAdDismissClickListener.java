@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Dismisses the host's service dialog.
  */
-public class DialogDismissClickListenerE implements View.OnClickListener {
+public class NoUpdateAppAdDismissClickListener implements View.OnClickListener {
 
     public final AdActivity host;
 
-    public DialogDismissClickListenerE(AdActivity host) {
+    public NoUpdateAppAdDismissClickListener(AdActivity host) {
         this.host = host;
     }
 

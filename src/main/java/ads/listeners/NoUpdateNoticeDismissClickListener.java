@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Dismisses the host's service dialog.
  */
-public class DialogDismissClickListenerB implements View.OnClickListener {
+public class NoUpdateNoticeDismissClickListener implements View.OnClickListener {
 
     public final AdActivity host;
 
-    public DialogDismissClickListenerB(AdActivity host) {
+    public NoUpdateNoticeDismissClickListener(AdActivity host) {
         this.host = host;
     }
 

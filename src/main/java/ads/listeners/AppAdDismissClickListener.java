@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Dismisses the host's service dialog.
  */
-public class DialogDismissClickListenerD implements View.OnClickListener {
+public class AppAdDismissClickListener implements View.OnClickListener {
 
     public final AdActivity host;
 
-    public DialogDismissClickListenerD(AdActivity host) {
+    public AppAdDismissClickListener(AdActivity host) {
         this.host = host;
     }
 
