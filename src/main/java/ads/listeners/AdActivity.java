@@ -1293,14 +1293,14 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                 }
             };
             AdView adView = new AdView(this, adId, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
-            LinearLayout mainQuoteView = findViewById(R.id.banner_adView);
-            mainQuoteView.addView(adView);
+            LinearLayout bannerContainer = findViewById(R.id.banner_adView);
+            bannerContainer.addView(adView);
             adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
             // The view is added, loaded, then every child is removed and the view is added back.
             // The net result is that this AdView is the only child, and any earlier banner in the
             // container is dropped.
-            mainQuoteView.removeAllViews();
-            mainQuoteView.addView(adView);
+            bannerContainer.removeAllViews();
+            bannerContainer.addView(adView);
         } else {
             view.setVisibility(View.GONE);
         }
@@ -1343,13 +1343,13 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                 }
             };
             AdView adView = new AdView(this, adId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-            LinearLayout mainQuoteView = findViewById(R.id.banner_adView);
-            mainQuoteView.addView(adView);
+            LinearLayout bannerContainer = findViewById(R.id.banner_adView);
+            bannerContainer.addView(adView);
             adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
             // Same pattern as the 90-pixel banner: only the new 50-pixel AdView remains in the
             // container.
-            mainQuoteView.removeAllViews();
-            mainQuoteView.addView(adView);
+            bannerContainer.removeAllViews();
+            bannerContainer.addView(adView);
         } else {
             view.setVisibility(View.GONE);
         }
