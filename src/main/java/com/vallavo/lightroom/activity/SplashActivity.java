@@ -39,7 +39,7 @@ import ads.AppOpenPreloadCallback;
 import ads.listeners.ClearOnlyCallback;
 import ads.InterstitialLoadCallback;
 import ads.listeners.NullReturningCallable;
-import ads.listeners.NullReturningCallableB;
+import ads.listeners.PreloadedNullReturningCallable;
 import ads.listeners.ReloadOnFailCallback;
 import ads.listeners.RunOnFailCallback;
 
@@ -223,7 +223,7 @@ public class SplashActivity extends BillingActivity {
                 // Counted once per splash run, whether or not an ad actually showed.
                 adShowCounter++;
             } else {
-                NullReturningCallableB nullReturningCallableB = new NullReturningCallableB(this, navigate);
+                PreloadedNullReturningCallable nullReturningCallableB = new PreloadedNullReturningCallable(this, navigate);
                 if (isNetworkAvailable(this)) {
                     if (this.adConfig.isAppOpenEnabled()) {
                         if (appOpenAd != null) {

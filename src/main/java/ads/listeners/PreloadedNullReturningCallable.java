@@ -5,11 +5,11 @@ import java.util.concurrent.Callable;
 /**
  * Runs the wrapped {@link Callable} and discards its result.
  */
-public class NullReturningCallableB implements Callable {
+public class PreloadedNullReturningCallable implements Callable {
 
     public final Callable callable;
 
-    public NullReturningCallableB(AdActivity host, Callable callable) {
+    public PreloadedNullReturningCallable(AdActivity host, Callable callable) {
         this.callable = callable;
     }
 
