@@ -35,7 +35,7 @@ public class NativeBannerSlot3Listener implements NativeAdListener {
         view.setVisibility(View.VISIBLE);
         // The banner always goes into _lay_native3 through populateNativeBannerAd; view itself
         // only has its visibility switched.
-        RelativeLayout nativeAdLayout = (RelativeLayout) host.findViewById(R.id._lay_native3);
+        RelativeLayout nativeAdLayout = host.findViewById(R.id._lay_native3);
         AdActivity.populateNativeBannerAd(host, bannerAd, nativeAdLayout);
     }
 

@@ -35,7 +35,7 @@ public class NativeSlot3Listener implements NativeAdListener {
         view.setVisibility(View.VISIBLE);
         // The ad always goes into _lay_native3, not into view; view only has its visibility
         // switched.
-        RelativeLayout nativeAdLayout = (RelativeLayout) host.findViewById(R.id._lay_native3);
+        RelativeLayout nativeAdLayout = host.findViewById(R.id._lay_native3);
         AdActivity.populateNativeAd(host, nativeAd, nativeAdLayout);
     }
 
