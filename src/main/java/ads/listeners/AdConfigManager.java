@@ -19,7 +19,7 @@ public class AdConfigManager {
 
     public AdConfigManager(Context context) {
         this.context = context;
-        preferences = context.getSharedPreferences("MyAdsPrefrence", 0);
+        preferences = context.getSharedPreferences("MyAdsPrefrence", Context.MODE_PRIVATE);
         prefs = preferences;
         editor = preferences.edit();
     }
