@@ -147,8 +147,8 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
         }
         Handler handler = new Handler();
         // The callable runs 100 ms after onCreate returns, on this thread's looper, through
-        // TransportRuntimeComponent.
-        handler.postDelayed(new TransportRuntimeComponent(this, new Callable() {
+        // CallableRunnable.
+        handler.postDelayed(new CallableRunnable(this, new Callable() {
             public Object call() throws Exception {
                 // Repeats on every onCreate until an ads-config fetch succeeds, because
                 // configLoaded is static and set only in the success callbacks.
@@ -203,7 +203,7 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                     tvAppName.setText(adConfig.getServiceAppName());
                     tvAppShortDesc.setText(adConfig.getServiceShortDesc());
                     tvDownload.setOnClickListener(new DialogDownloadClickListener(this));
-                    tvCancel.setOnClickListener(new DialogDismissClickListenerF(this));
+                    tvCancel.setOnClickListener(new ServiceDialogDismissClickListener(this));
                     if (adConfig.getServiceLink().contains("play.google.com") && adConfig.getServiceLink().contains("id=")) {
                         // For a store link ending in id=some.pkg&hl=en this yields some.pkg. A
                         // store link without "id=" names no package and shows the dialog below.
@@ -223,7 +223,6 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
         // activity.
         if (!runCountIncremented) {
             runCountIncremented = true;
-            AdConfigManager adConfig = this.adConfig;
             adConfig.editor.putInt("app_run_count_lib", adConfig.getRunCount() + 1);
             // apply() writes asynchronously. Reads through the same preferences object see the new
             // value at once.
@@ -286,7 +285,7 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                 AdRequest firebaseAdRequest = AdRequestFactory.buildAdRequest();
                 fixedAdView.setAdSize(AdSize.LARGE_BANNER);
                 fixedAdView.loadAd(firebaseAdRequest);
-                fixedAdView.setAdListener(new BannerAdListenerD(this, fixedAdView, view));
+                fixedAdView.setAdListener(new LargeBannerAdListener(this, fixedAdView, view));
             } else {
                 view.setVisibility(View.GONE);
             }
@@ -311,7 +310,7 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
             AdRequest firebaseAdRequest = AdRequestFactory.buildAdRequest();
             fixedAdView.setAdSize(AdSize.LARGE_BANNER);
             fixedAdView.loadAd(firebaseAdRequest);
-            fixedAdView.setAdListener(new BannerAdListenerC(this, fixedAdView, view));
+            fixedAdView.setAdListener(new UngatedLargeBannerAdListener(this, fixedAdView, view));
         } else {
             view.setVisibility(View.GONE);
         }
@@ -363,7 +362,7 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                 AdRequest firebaseAdRequest = AdRequestFactory.buildAdRequest();
                 fixedAdView.setAdSize(buildAdaptiveBannerSize());
                 fixedAdView.loadAd(firebaseAdRequest);
-                fixedAdView.setAdListener(new BannerAdListenerB(this, fixedAdView, view));
+                fixedAdView.setAdListener(new BannerAdListener(this, fixedAdView, view));
             } else {
                 view.setVisibility(View.GONE);
             }
@@ -389,7 +388,7 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
             AdRequest firebaseAdRequest = AdRequestFactory.buildAdRequest();
             fixedAdView.setAdSize(buildAdaptiveBannerSize());
             fixedAdView.loadAd(firebaseAdRequest);
-            fixedAdView.setAdListener(new BannerAdListener(this, fixedAdView, view));
+            fixedAdView.setAdListener(new UngatedBannerAdListener(this, fixedAdView, view));
         } else {
             view.setVisibility(View.GONE);
         }
@@ -435,8 +434,8 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                 }
                 nativeViewContainer.setVisibility(View.VISIBLE);
                 new AdLoader.Builder(this, adId)
-                        .forNativeAd(new AdNativeLoadedListenerF(this, nativeViewContainer))
-                        .withAdListener(new AdLoaderListenerE(this, nativeViewContainer))
+                        .forNativeAd(new RotationNativeLoadedListener(this, nativeViewContainer))
+                        .withAdListener(new RotationNativeFailListener(this, nativeViewContainer))
                         .build()
                         .loadAd(new AdRequest.Builder().build());
             } else {
@@ -462,8 +461,8 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
             }
             nativeViewContainer.setVisibility(View.VISIBLE);
             new AdLoader.Builder(this, adId)
-                    .forNativeAd(new AdNativeLoadedListenerH(this, nativeViewContainer))
-                    .withAdListener(new AdLoaderListenerG(this, nativeViewContainer))
+                    .forNativeAd(new UngatedRotationNativeLoadedListener(this, nativeViewContainer))
+                    .withAdListener(new UngatedRotationNativeFailListener(this, nativeViewContainer))
                     .build()
                     .loadAd(new AdRequest.Builder().build());
         } else {
@@ -624,7 +623,7 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                             if (adConfig.isFbNativeBanner3Enabled()) {
                                 nativeViewContainer.setVisibility(View.VISIBLE);
                                 NativeBannerAd nativeBannerAd = new NativeBannerAd(AdActivity.this, adConfig.getFbNativeBanner3Id());
-                                NativeBannerViewListener nativeAdListener = new NativeBannerViewListener(AdActivity.this, nativeViewContainer, nativeBannerAd);
+                                NativeBannerSlot3Listener nativeAdListener = new NativeBannerSlot3Listener(AdActivity.this, nativeViewContainer, nativeBannerAd);
                                 nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
                             } else {
                                 nativeViewContainer.setVisibility(View.GONE);
@@ -633,7 +632,7 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                             if (adConfig.isFbNative3Enabled()) {
                                 nativeViewContainer.setVisibility(View.VISIBLE);
                                 com.facebook.ads.NativeAd nativeAd = new com.facebook.ads.NativeAd(AdActivity.this, adConfig.getFbNative3Id());
-                                NativeAdViewListener nativeAdListener = new NativeAdViewListener(AdActivity.this, nativeViewContainer, nativeAd);
+                                NativeSlot3Listener nativeAdListener = new NativeSlot3Listener(AdActivity.this, nativeViewContainer, nativeAd);
                                 nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
                             } else {
                                 nativeViewContainer.setVisibility(View.GONE);
@@ -669,7 +668,7 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                         if (adConfig.isLoadingEnabled()) {
                             // With the loading dialog enabled, the ad is shown through the task
                             // after a 1.5-second progress dialog.
-                            showProgressThen(activity, 1500, "Showing Ad...", new ShowInterstitialTask(this, activity, action));
+                            showProgressThen(activity, 1500, "Showing Ad...", new ShowInterstitial1Task(this, activity, action));
                         } else {
                             admobInterstitial1.show(activity);
                             // These global flags are set as soon as show is called.
@@ -696,12 +695,12 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
             } else if (adShowCounter % adConfig.getAdsCount() == 0 && isNetworkAvailable(this)) {
                 if (admobInterstitial1 != null && adConfig.isAdmobInter1Enabled()) {
                     if (adConfig.isLoadingEnabled()) {
-                        showProgressThen(activity, 1500, "Showing Ad...", new ShowInterstitialTaskB(this, activity, action));
+                        showProgressThen(activity, 1500, "Showing Ad...", new UngatedShowInterstitial1Task(this, activity, action));
                     } else {
                         admobInterstitial1.show(activity);
                         AdState.isAdShowing = true;
                         AdState.isFullScreenAdShowing = true;
-                        admobInterstitial1.setFullScreenContentCallback(new ReloadOnFailCallbackQ(this, action, activity));
+                        admobInterstitial1.setFullScreenContentCallback(new UngatedInterstitial1Callback(this, action, activity));
                     }
                 } else if (adConfig.isFbInter1Enabled()) {
                     showFbInterstitial1OrRun(action);
@@ -731,12 +730,12 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                 } else if (adShowCounter % adConfig.getAdsCount() == 0 && isNetworkAvailable(this)) {
                     if (admobInterstitial2 != null && adConfig.isAdmobInter2Enabled()) {
                         if (adConfig.isLoadingEnabled()) {
-                            showProgressThen(activity, 1500, "Showing Ad...", new ShowInterstitialTaskC(this, activity, action));
+                            showProgressThen(activity, 1500, "Showing Ad...", new ShowInterstitial2Task(this, activity, action));
                         } else {
                             admobInterstitial2.show(activity);
                             AdState.isAdShowing = true;
                             AdState.isFullScreenAdShowing = true;
-                            admobInterstitial2.setFullScreenContentCallback(new ReloadOnFailCallbackT(this, action, activity));
+                            admobInterstitial2.setFullScreenContentCallback(new Interstitial2Callback(this, action, activity));
                         }
                     } else if (adConfig.isFbInter2Enabled()) {
                         showFbInterstitial2OrRun(action);
@@ -757,12 +756,12 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
             } else if (adShowCounter % adConfig.getAdsCount() == 0 && isNetworkAvailable(this)) {
                 if (admobInterstitial2 != null && adConfig.isAdmobInter2Enabled()) {
                     if (adConfig.isLoadingEnabled()) {
-                        showProgressThen(activity, 1500, "Showing Ad...", new ShowInterstitialTaskD(this, activity, action));
+                        showProgressThen(activity, 1500, "Showing Ad...", new UngatedShowInterstitial2Task(this, activity, action));
                     } else {
                         admobInterstitial2.show(activity);
                         AdState.isAdShowing = true;
                         AdState.isFullScreenAdShowing = true;
-                        admobInterstitial2.setFullScreenContentCallback(new ReloadOnFailCallbackW(this, action, activity));
+                        admobInterstitial2.setFullScreenContentCallback(new UngatedInterstitial2Callback(this, action, activity));
                     }
                 } else if (adConfig.isFbInter2Enabled()) {
                     showFbInterstitial2OrRun(action);
@@ -792,12 +791,12 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                 } else if (adShowCounter % adConfig.getAdsCount() == 0 && isNetworkAvailable(this)) {
                     if (admobInterstitial3 != null && adConfig.isAdmobInter3Enabled()) {
                         if (adConfig.isLoadingEnabled()) {
-                            showProgressThen(activity, 1500, "Showing Ad...", new ShowInterstitialTaskE(this, activity, action));
+                            showProgressThen(activity, 1500, "Showing Ad...", new ShowInterstitial3Task(this, activity, action));
                         } else {
                             admobInterstitial3.show(activity);
                             AdState.isAdShowing = true;
                             AdState.isFullScreenAdShowing = true;
-                            admobInterstitial3.setFullScreenContentCallback(new ReloadOnFailCallbackK(this, action, activity));
+                            admobInterstitial3.setFullScreenContentCallback(new Interstitial3Callback(this, action, activity));
                         }
                     } else if (adConfig.isFbInter3Enabled()) {
                         showFbInterstitial3OrRun(action);
@@ -819,12 +818,12 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                 // Without premium gating slot 3 shows its ad like slots 1 and 2 do.
                 if (admobInterstitial3 != null && adConfig.isAdmobInter3Enabled()) {
                     if (adConfig.isLoadingEnabled()) {
-                        showProgressThen(activity, 1500, "Showing Ad...", new ShowInterstitialTaskE(this, activity, action));
+                        showProgressThen(activity, 1500, "Showing Ad...", new ShowInterstitial3Task(this, activity, action));
                     } else {
                         admobInterstitial3.show(activity);
                         AdState.isAdShowing = true;
                         AdState.isFullScreenAdShowing = true;
-                        admobInterstitial3.setFullScreenContentCallback(new ReloadOnFailCallbackK(this, action, activity));
+                        admobInterstitial3.setFullScreenContentCallback(new Interstitial3Callback(this, action, activity));
                     }
                 } else if (adConfig.isFbInter3Enabled()) {
                     showFbInterstitial3OrRun(action);
@@ -1294,14 +1293,14 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                 }
             };
             AdView adView = new AdView(this, adId, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
-            LinearLayout mainQuoteView = findViewById(R.id.banner_adView);
-            mainQuoteView.addView(adView);
+            LinearLayout bannerContainer = findViewById(R.id.banner_adView);
+            bannerContainer.addView(adView);
             adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
             // The view is added, loaded, then every child is removed and the view is added back.
             // The net result is that this AdView is the only child, and any earlier banner in the
             // container is dropped.
-            mainQuoteView.removeAllViews();
-            mainQuoteView.addView(adView);
+            bannerContainer.removeAllViews();
+            bannerContainer.addView(adView);
         } else {
             view.setVisibility(View.GONE);
         }
@@ -1344,13 +1343,13 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                 }
             };
             AdView adView = new AdView(this, adId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-            LinearLayout mainQuoteView = findViewById(R.id.banner_adView);
-            mainQuoteView.addView(adView);
+            LinearLayout bannerContainer = findViewById(R.id.banner_adView);
+            bannerContainer.addView(adView);
             adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
             // Same pattern as the 90-pixel banner: only the new 50-pixel AdView remains in the
             // container.
-            mainQuoteView.removeAllViews();
-            mainQuoteView.addView(adView);
+            bannerContainer.removeAllViews();
+            bannerContainer.addView(adView);
         } else {
             view.setVisibility(View.GONE);
         }
@@ -1783,12 +1782,11 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
         nativeBannerAd.registerViewForInteraction(adInfoContainer, nativeIcon, clickableViews);
     }
 
-    public boolean isPackageInstalled(String str) {
+    public boolean isPackageInstalled(String packageName) {
         boolean found = true;
         try {
-            // Flag 1 is PackageManager.GET_ACTIVITIES. Only the absence of the package, signalled
-            // by NameNotFoundException, reports false.
-            getPackageManager().getPackageInfo(str, 1);
+            // Only the absence of the package, signalled by NameNotFoundException, reports false.
+            getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException unused) {
             found = false;
         }
@@ -2108,9 +2106,8 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                         Boolean updateShowCancel = configValue.child("update_show_cancel").valueAs(Boolean.class);
 
                         {
-                            // Mode 0 is Context.MODE_PRIVATE. This file is written directly here
-                            // rather than through adConfig.
-                            SharedPreferences sharedPreferences = getSharedPreferences("MyAdsPrefrence", 0);
+                            // This file is written directly here rather than through adConfig.
+                            SharedPreferences sharedPreferences = getSharedPreferences("MyAdsPrefrence", MODE_PRIVATE);
                             sharedPreferences.edit();
                             if (sharedPreferences != null) {
                                 SharedPreferences.Editor edit = sharedPreferences.edit();
@@ -2238,9 +2235,9 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
      * value of 1500 means 1.5 seconds. loadingDialog is static, so a second call replaces the
      * reference to the first dialog.
      */
-    public void showProgressThen(Activity activity, int i, String str, Callable<Void> callable) {
+    public void showProgressThen(Activity activity, int delayMillis, String message, Callable<Void> callable) {
         loadingDialog = new ProgressDialog(activity);
-        loadingDialog.setMessage(str);
+        loadingDialog.setMessage(message);
         // The dialog is attached to the activity that was passed in, which may differ from this
         // one.
         loadingDialog.show();
@@ -2257,6 +2254,6 @@ public class AdActivity extends BaseActivity implements NetworkReceiver.NetworkL
                     e.printStackTrace();
                 }
             }
-        }, (long) i);
+        }, delayMillis);
     }
 }

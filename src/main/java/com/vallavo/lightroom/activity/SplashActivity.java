@@ -40,7 +40,7 @@ import ads.AppOpenPreloadCallback;
 import ads.listeners.ClearOnlyCallback;
 import ads.InterstitialLoadCallback;
 import ads.listeners.NullReturningCallable;
-import ads.listeners.NullReturningCallableB;
+import ads.listeners.PreloadedNullReturningCallable;
 import ads.listeners.ReloadOnFailCallback;
 import ads.listeners.RunOnFailCallback;
 
@@ -224,7 +224,7 @@ public class SplashActivity extends BillingActivity {
                 // Counted once per splash run, whether or not an ad actually showed.
                 adShowCounter++;
             } else {
-                NullReturningCallableB nullReturningCallableB = new NullReturningCallableB(this, navigate);
+                PreloadedNullReturningCallable nullReturningCallableB = new PreloadedNullReturningCallable(this, navigate);
                 if (isNetworkAvailable(this)) {
                     if (this.adConfig.isAppOpenEnabled()) {
                         if (appOpenAd != null) {
