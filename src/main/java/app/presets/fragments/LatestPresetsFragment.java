@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.billing.BillingActivity;
 import app.data.LoadingDialog;
 import app.presets.ui.LatestPresetAdapter;
 import com.freepresets.lrpresetsforphotos.R;
@@ -74,7 +73,6 @@ public class LatestPresetsFragment extends Fragment implements SwipeRefreshLayou
             public void onAnimationEnd(Animation animation) {
                 refreshButton.setClickable(true);
                 refreshButton.setEnabled(true);
-                BillingActivity billingActivity = (BillingActivity) getActivity();
                 if (isNetworkAvailable(getActivity())) {
                     recyclerView.setVisibility(View.VISIBLE);
                     noDataText.setVisibility(View.GONE);
@@ -97,7 +95,6 @@ public class LatestPresetsFragment extends Fragment implements SwipeRefreshLayou
         });
 
         LoadingDialog.showProgress(getActivity(), false);
-        BillingActivity billingActivity = (BillingActivity) getActivity();
         if (isNetworkAvailable(getActivity())) {
             recyclerView.setVisibility(View.VISIBLE);
             noDataText.setVisibility(View.GONE);
@@ -198,7 +195,6 @@ public class LatestPresetsFragment extends Fragment implements SwipeRefreshLayou
     @Override
     public void onRefresh() {
         swipeRefresh.setRefreshing(true);
-        BillingActivity billingActivity = (BillingActivity) getActivity();
         if (isNetworkAvailable(getActivity())) {
             recyclerView.setVisibility(View.VISIBLE);
             noDataText.setVisibility(View.GONE);

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.billing.BillingActivity;
 import app.data.LoadingDialog;
 import app.presets.ui.LibraryAdapter;
 import com.freepresets.lrpresetsforphotos.R;
@@ -88,7 +87,6 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 // turned back on here before retrying.
                 refreshButton.setClickable(true);
                 refreshButton.setEnabled(true);
-                BillingActivity billingActivity = (BillingActivity) getActivity();
                 if (isNetworkAvailable(getActivity())) {
                     recyclerView.setVisibility(View.VISIBLE);
                     noDataText.setVisibility(View.GONE);
@@ -113,7 +111,6 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
         // Shown before the network check. The offline branch must dismiss it itself, because no
         // request is sent and no callback will run.
         LoadingDialog.showProgress(getActivity(), false);
-        BillingActivity billingActivity = (BillingActivity) getActivity();
         if (isNetworkAvailable(getActivity())) {
             recyclerView.setVisibility(View.VISIBLE);
             noDataText.setVisibility(View.GONE);
@@ -232,7 +229,6 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
         // Only the offline branch clears the indicator here. In the online branch it stays on
         // until a callback from loadPresets turns it off.
         swipeRefresh.setRefreshing(true);
-        BillingActivity billingActivity = (BillingActivity) getActivity();
         if (isNetworkAvailable(getActivity())) {
             recyclerView.setVisibility(View.VISIBLE);
             noDataText.setVisibility(View.GONE);

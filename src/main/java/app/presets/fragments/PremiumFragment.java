@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.billing.BillingActivity;
 import app.data.LoadingDialog;
 import app.presets.ui.LibraryAdapter;
 import com.freepresets.lrpresetsforphotos.R;
@@ -83,7 +82,6 @@ public class PremiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 // Turns back on the button that the click handler disabled.
                 refreshButton.setClickable(true);
                 refreshButton.setEnabled(true);
-                BillingActivity billingActivity = (BillingActivity) getActivity();
                 if (isNetworkAvailable(getActivity())) {
                     recyclerView.setVisibility(View.VISIBLE);
                     noDataText.setVisibility(View.GONE);
@@ -108,7 +106,6 @@ public class PremiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
         // Shown before the network check. The offline branch dismisses it directly, since no
         // request is made.
         LoadingDialog.showProgress(getActivity(), false);
-        BillingActivity billingActivity = (BillingActivity) getActivity();
         if (isNetworkAvailable(getActivity())) {
             recyclerView.setVisibility(View.VISIBLE);
             noDataText.setVisibility(View.GONE);
@@ -247,7 +244,6 @@ public class PremiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
         // Only the offline branch clears this indicator here. Online, it stays on until a callback
         // from loadPresets turns it off.
         swipeRefresh.setRefreshing(true);
-        BillingActivity billingActivity = (BillingActivity) getActivity();
         if (isNetworkAvailable(getActivity())) {
             recyclerView.setVisibility(View.VISIBLE);
             noDataText.setVisibility(View.GONE);

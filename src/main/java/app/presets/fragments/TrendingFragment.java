@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.billing.BillingActivity;
 import app.data.LoadingDialog;
 import app.presets.ui.LibraryAdapter;
 import com.freepresets.lrpresetsforphotos.R;
@@ -87,7 +86,6 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
                 // Turns back on the button that the click handler disabled for the spin.
                 refreshButton.setClickable(true);
                 refreshButton.setEnabled(true);
-                BillingActivity billingActivity = (BillingActivity) getActivity();
                 if (isNetworkAvailable(getActivity())) {
                     recyclerView.setVisibility(View.VISIBLE);
                     noDataText.setVisibility(View.GONE);
@@ -112,7 +110,6 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
         // Shown before the network check. The offline branch below dismisses it, because no
         // request is sent.
         LoadingDialog.showProgress(getActivity(), false);
-        BillingActivity billingActivity = (BillingActivity) getActivity();
         if (isNetworkAvailable(getActivity())) {
             recyclerView.setVisibility(View.VISIBLE);
             noDataText.setVisibility(View.GONE);
@@ -234,7 +231,6 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
         // Only the offline branch clears this indicator here. Online, it stays on until a callback
         // from loadPresets turns it off.
         swipeRefresh.setRefreshing(true);
-        BillingActivity billingActivity = (BillingActivity) getActivity();
         if (isNetworkAvailable(getActivity())) {
             recyclerView.setVisibility(View.VISIBLE);
             noDataText.setVisibility(View.GONE);
